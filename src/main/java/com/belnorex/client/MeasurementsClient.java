@@ -22,7 +22,7 @@ public class MeasurementsClient extends VaultClient{
             
 
             sourceFile=new VaultFile(baseProject1+"\\area\\src","file1.txt");
-            sourceServer=new VaultServerInfo("203.0.113.8",2001,null);
+            sourceServer=new VaultServerInfo(System.getProperty("MeasurementsClient.sourceHost","203.0.113.8"),2001,null);
                         
             destinationFile=new VaultFile(baseProject2+"\\area\\dest","file1.txt");
             destinationServer=new VaultServerInfo("127.0.0.1",4001,null);

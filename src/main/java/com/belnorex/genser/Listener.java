@@ -50,5 +50,9 @@ public class Listener extends Thread {
 						e.toString());
 			}
 		}
+		try {
+			listen_socket.close();
+		} catch (IOException e) {
+		}
 	}
 }

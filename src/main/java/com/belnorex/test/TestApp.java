@@ -119,6 +119,7 @@ public class TestApp
 
 	public static void main(String[] args)
 	{
+			new TestApp(args);
 			String Area = "D:\\odm\\work";
   			String VSName = "vaultserver1.example";
   			int VSPort = 2001;
