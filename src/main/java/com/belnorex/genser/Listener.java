@@ -32,6 +32,10 @@ public class Listener extends Thread {
 	public void pleaseStop() {
 		stop = true;
 		this.interrupt();
+		try {
+			listen_socket.close(); // ends a blocked accept and frees the port
+		} catch (IOException e) {
+		}
 	}
 
 	public void run() {
@@ -45,14 +49,11 @@ public class Listener extends Thread {
 				server.addConnection(client_socket, service); 
 			} catch (InterruptedIOException e) { 
 			} catch (IOException e) { 
+				if (!stop)
 				VaultLog.log("genser.Listener.run",
 						4,
 						e.toString());
 			}
-		}
-		try {
-			listen_socket.close();
-		} catch (IOException e) {
 		}
 	}
 }
