@@ -97,7 +97,7 @@ public class VaultProperties
 			VaultLog.setLogImplementation(new StandardOutputLog());
 			VaultLog.setMinSeverityLevel(VaultLog.DEBUG);
 			Properties p = new Properties();
-			p.put("Properties.filename","properties\\Server1.properties");
+			p.put("Properties.filename","properties/Server1.properties");
 			VaultProperties.getInstance().setDefaults(p);
 			// The file name itself is looked up through the properties, here from the defaults.
 			VaultProperties.getInstance().load();
