@@ -43,13 +43,10 @@ private static IBaanVM s_iBaanVm = new BaanVMImpl();
 	  ret_val = "0||" + originalAbsDirNameRef.getAreaAsString()+ "\\\\" + originalAbsDirNameRef.getRelativePathAsString();
 		IBucket p_bucket = s_iBaanVm.createBucket(ret_val);
 		 p_bucket.setHeader(ret_val);
-		 // The same bucket is put on queueToERP twice, once here and again after the length check.
-		 s_iBaanVm.putBucket(queueToERP,p_bucket);
 		 String ret_val1 = new String();
-		  // The cut-down text goes back into ret_val, while the header test reads ret_val1, which
-		  // stays empty, so the header set earlier is left unchanged.
+		  // text past the first 100 characters replaces the header
 		  if (ret_val.length() > 100)
-			  ret_val = ret_val.substring(100,ret_val.length());
+			  ret_val1 = ret_val.substring(100,ret_val.length());
 		 if (ret_val1.length() >1)
 			 p_bucket.setHeader(ret_val1);
 		 s_iBaanVm.putBucket(queueToERP,p_bucket);
