@@ -209,7 +209,7 @@ public class TestReg implements DMFSDefinitions
                      creationTime, utcCreationTime, 
                      lastAccessTime, utcLastAccessTime, 
                      lastWriteTime, utcLastWriteTime,
-                     fileAttributes, registry);
+                     fileAttributes);
 
 
         String [] fileSystemName = new String[1];

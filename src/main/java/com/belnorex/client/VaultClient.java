@@ -531,8 +531,11 @@ import java.io.IOException;
                 // released.
                 try
                 {
-                    srcChannel.writeService(new NOPService());
-                    srcChannel.forceEndSession(false);
+                    if (srcChannel!=null)
+                    {
+                        srcChannel.writeService(new NOPService());
+                        srcChannel.forceEndSession(false);
+                    }
                 }
                 catch(IOException ioe){}
                 connectionManager.closeChannel(srcChannel);
