@@ -15,6 +15,9 @@ import java.util.Date;
  */
 public class TestReg implements DMFSDefinitions
 {
+    // The vault server testVaultClient copies to; -DTestReg.serverHost=<host> sets it.
+    private static final String SERVER_HOST = System.getProperty("TestReg.serverHost", "203.0.113.18");
+
     public static void main(String[] args)
     {
         TestReg tVC = new TestReg();
@@ -147,7 +150,7 @@ public class TestReg implements DMFSDefinitions
             VaultClient client = new VaultClient(); 
             VaultLog.setMinSeverityLevel(3);
           VaultFile destinationFile = new  VaultFile("/disk2/baan4b2/bse/VS3.3.1", "f1.txt");
-        VaultServerInfo destinationServer = new VaultServerInfo("203.0.113.18", 4001, null);
+        VaultServerInfo destinationServer = new VaultServerInfo(SERVER_HOST, 4001, null);
         VaultFile sourceFile = new VaultFile("c:\\temp", "f1.txt");
         VaultServerInfo sourceServer = new VaultServerInfo("",0,null);   
 
@@ -358,7 +361,7 @@ public class TestReg implements DMFSDefinitions
         VaultServerInfo sourceServer = new VaultServerInfo("",0,null);
         
         VaultFile destinationFile = new VaultFile(destAreaStr, fileStr);
-        VaultServerInfo destinationServer = new VaultServerInfo("203.0.113.18",2001,null);
+        VaultServerInfo destinationServer = new VaultServerInfo(SERVER_HOST,2001,null);
         boolean replace = true;
         boolean makeRltvPath = true;
         boolean deleteTree = true;
@@ -384,7 +387,7 @@ public class TestReg implements DMFSDefinitions
         String srcfileStr = "1.prt";
         String destfileStr = "2.prt";
         sourceFile = new VaultFile(srcAreaStr, srcfileStr);
-        sourceServer = new VaultServerInfo("203.0.113.18",2001,null);
+        sourceServer = new VaultServerInfo(SERVER_HOST,2001,null);
         destinationFile = new VaultFile(destAreaStr, destfileStr);
         destinationServer = new VaultServerInfo("",0,null);
         System.out.println("Before copy back " + new Date());

@@ -23,7 +23,6 @@ public class TestVaultClient implements DMFSDefinitions {
                 // "DMFSServices.<RequestName>" method
                 String[] requests = {
                     "AWAKE",
-                    "SendMail",
                     "BaanRequest",
                     "BeginTransactionDMFS",
                     "ChooseDir",

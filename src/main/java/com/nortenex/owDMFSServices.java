@@ -585,15 +585,14 @@ public class owDMFSServices implements DMFSDefinitions {
             try {
 
                 String temp_area = new String();
-                String[] fileNames  = null;
+                String[] fileNames  = new String[1];
                 int[] retType = new int[1];
 
                 DMFSNI sni_temp = new DMFSNI();
-                // The names array is passed as null. The loop below relies on the native call's
-                // handling of it, and the same last-element skip applies.
+                // The native call puts the chosen directory into the names array.
                 sni_temp.NIChooseDir( area, title, flags, fileNames, retType );
 
-                for ( int i1 = 0; i1 < fileNames.length-1; i1++ ) {
+                for ( int i1 = 0; i1 < fileNames.length; i1++ ) {
                     temp_area = temp_area + fileNames[i1].toString( ) + "||";
                 }
                 return "0||"+temp_area;
