@@ -52,23 +52,28 @@ public class DMFSTest {
 		}
 	}
 
-	static List<Reply> run(String mainClass, String requests, String... javaOptions) throws Exception {
+	/** What the last child process wrote on standard error. */
+	static String errors;
+
+	/** Runs the class in a child JVM with the native stand-in on its library path. */
+	static List<Reply> run(String mainClass, String requests) throws Exception {
 		List<String> cmd = new ArrayList<String>();
 		cmd.add(new File(System.getProperty("java.home"), "bin/java").getPath());
-		for (String o : javaOptions)
-			cmd.add(o);
+		cmd.add("-Djava.library.path=" + System.getProperty("java.library.path"));
 		cmd.add("-cp");
 		cmd.add(System.getProperty("java.class.path"));
 		cmd.add(mainClass);
+		File err = File.createTempFile("stderr", ".txt");
 		ProcessBuilder pb = new ProcessBuilder(cmd);
-		pb.redirectError(ProcessBuilder.Redirect.INHERIT);
+		pb.redirectError(err);
 		Process p = pb.start();
 		try (OutputStream in = p.getOutputStream()) {
 			in.write(requests.getBytes(StandardCharsets.UTF_8));
 		}
 		String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 		assertTrue(p.waitFor(60, TimeUnit.SECONDS));
-		assertEquals(out, 0, p.exitValue());
+		errors = read(err);
+		assertEquals(out + errors, 0, p.exitValue());
 		List<Reply> replies = new ArrayList<Reply>();
 		for (String line : out.split("\n")) {
 			if (line.startsWith("  ")) {
