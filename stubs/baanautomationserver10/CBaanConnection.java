@@ -39,12 +39,7 @@ public class CBaanConnection implements _CBaanConnection {
 		final Thread program = Thread.currentThread();
 		Thread t = new Thread("AutomationServerConnection") {
 			public void run() {
-				while (program.getState() != Thread.State.WAITING && program.isAlive())
-					try {
-						Thread.sleep(10);
-					} catch (InterruptedException e) {
-						return;
-					}
+				waitFor(program);
 				try {
 					String line;
 					while (connected && (line = in.readLine()) != null)
@@ -53,12 +48,23 @@ public class CBaanConnection implements _CBaanConnection {
 				} catch (IOException e) {
 					out.println("Reading the requests failed: " + e);
 				}
+				waitFor(program);
 				if (connected)
 					request(sink, "SHUTDOWN");
 			}
 		};
 		t.setDaemon(true);
 		t.start();
+	}
+
+	/** Waits until the program thread waits for events, or has ended. */
+	private static void waitFor(Thread program) {
+		while (program.getState() != Thread.State.WAITING && program.isAlive())
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				return;
+			}
 	}
 
 	public void disconnect() {

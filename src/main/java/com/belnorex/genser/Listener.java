@@ -50,9 +50,9 @@ public class Listener extends Thread {
 			} catch (InterruptedIOException e) { 
 			} catch (IOException e) { 
 				if (!stop)
-				VaultLog.log("genser.Listener.run",
-						4,
-						e.toString());
+					VaultLog.log("genser.Listener.run",
+							4,
+							e.toString());
 			}
 		}
 	}
