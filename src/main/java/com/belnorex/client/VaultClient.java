@@ -380,6 +380,10 @@ import java.io.IOException;
             }
             catch(VaultException ve)
             {
+                // The destination refused at its end of session, after the source had sent its
+                // EndObject; the source still waits for the client's EndObject.
+                try{srcChannel.forceEndSession(true);}
+                catch(IOException ioe){}
                 ObjectNotCopiedException oce=new ObjectNotCopiedException(ve,null);
                 oce.setSourceFile(sourceFile);
                 oce.setSourceServerInfo(sourceServerInfo);

@@ -99,6 +99,17 @@ public class VaultClientErrorTest {
 		assertFalse(new File(local, "copy.txt").exists());
 	}
 
+	@Test(timeout = 20000)
+	public void failedMoveFromThisMachineKeepsTheSource() throws Exception {
+		File local = tempDir("localarea");
+		write(new File(local, "lm.txt"), "stay");
+		File missingArea = new File(sharedArea().getParentFile(), "nosuch");
+		String list = exceptionList(() -> client.moveFile(vf(local, "lm.txt"), VaultServerInfo.LOCALHOST,
+				vf(missingArea, "lm.txt"), sharedServer(), true, true));
+		assertTrue(list, list.startsWith("VaultClientException << ObjectNotCopiedException"));
+		assertEquals("stay", read(new File(local, "lm.txt")));
+	}
+
 	@Test
 	public void propertiesUpdateAndNopOverTheWire() throws Exception {
 		ConnectionManager manager = new ConnectionManager(client);
