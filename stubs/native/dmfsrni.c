@@ -1,8 +1,9 @@
 /*
  * Stand-in for dmfsrni, the native Windows library behind com.nortenex.DMFSNI, which these
  * machines do not have. It implements the natives the Java code calls, each doing plain work
- * on this machine: there is no Windows shell, no user to pick files, no mail system and no
- * third-party clients here, so those calls check their paths and report on standard error.
+ * on this machine: there is no Windows shell, no user to pick files and no mail system here,
+ * so those calls check their paths and report on standard error. Third-party applications
+ * reach the TPA listener through a spool directory.
  * Built by the Maven build into target/native (see README).
  */
 #include <jni.h>
@@ -478,10 +479,113 @@ JNIEXPORT jint JNICALL Java_com_nortenex_DMFSNI_NIGetODMClientVersion(JNIEnv *en
 	return 0;
 }
 
-/* There are no third-party clients here: waits the given seconds and reports a time-out. */
+/* The spool directory third-party applications share with the listener: $DMFSRNI_TPA_DIR, or
+   dmfsrni-tpa under the system's temp directory. */
+static void tpaDir(char *dir, size_t size)
+{
+	const char *env = getenv("DMFSRNI_TPA_DIR"), *tmp = getenv("TMPDIR");
+	if (env && *env)
+		snprintf(dir, size, "%s", env);
+	else
+		snprintf(dir, size, "%s/dmfsrni-tpa", tmp && *tmp ? tmp : "/tmp");
+	mkdir(dir, 0777);
+}
+
+/* The names of the request files in dir (all but "results" and hidden ones), in name order. */
+static int requestFiles(const char *dir, char ***names)
+{
+	DIR *h = opendir(dir);
+	struct dirent *entry;
+	int n = 0, size = 16;
+	*names = malloc(size * sizeof(char *));
+	while (h != NULL && (entry = readdir(h)) != NULL) {
+		if (entry->d_name[0] == '.' || strcmp(entry->d_name, "results") == 0)
+			continue;
+		if (n == size)
+			*names = realloc(*names, (size *= 2) * sizeof(char *));
+		(*names)[n++] = strdup(entry->d_name);
+	}
+	if (h != NULL)
+		closedir(h);
+	qsort(*names, n, sizeof(char *), byName);
+	return n;
+}
+
+/* Third-party applications drop one file per request in the spool directory, one field a
+   line. Appends the results given (one a line) to its file "results", then waits up to the
+   given seconds for requests: they come back as rows padded with "" to the longest, their
+   files removed, and status TPARequestsArrived (2); with none, ListenTimedOut (1). */
 JNIEXPORT jobjectArray JNICALL Java_com_nortenex_DMFSNI_NIListenTPARequest(JNIEnv *env, jclass c, jint seconds, jobjectArray results, jintArray status)
 {
-	sleep(seconds > 0 ? seconds : 0);
-	setInt(env, status, 1);
-	return NULL;
+	char dir[PATH_MAX], path[PATH_MAX], **names, ***rows, *line = NULL;
+	int n, i, j, *counts, longest = 0, tries = seconds > 0 ? seconds * 10 : 0;
+	size_t cap = 0;
+	ssize_t len;
+	FILE *f;
+	jobjectArray requests;
+	tpaDir(dir, sizeof dir);
+	if (results != NULL) {
+		snprintf(path, sizeof path, "%s/results", dir);
+		if ((f = fopen(path, "a")) != NULL) {
+			for (i = 0; i < (*env)->GetArrayLength(env, results); i++) {
+				jobjectArray row = (*env)->GetObjectArrayElement(env, results, i);
+				for (j = 0; row != NULL && j < (*env)->GetArrayLength(env, row); j++) {
+					jstring e = (*env)->GetObjectArrayElement(env, row, j);
+					char *v;
+					if (e == NULL)
+						continue;
+					v = str(env, e);
+					fprintf(f, "%s\n", v);
+					free(v);
+				}
+			}
+			fclose(f);
+		}
+	}
+	while ((n = requestFiles(dir, &names)) == 0 && tries-- > 0) {
+		free(names);
+		usleep(100000);
+	}
+	if (n == 0) {
+		free(names);
+		setInt(env, status, 1);
+		return NULL;
+	}
+	rows = malloc(n * sizeof(char **));
+	counts = calloc(n, sizeof(int));
+	for (i = 0; i < n; i++) {
+		int size = 8;
+		rows[i] = malloc(size * sizeof(char *));
+		snprintf(path, sizeof path, "%s/%s", dir, names[i]);
+		if ((f = fopen(path, "r")) != NULL) {
+			while ((len = getline(&line, &cap, f)) >= 0) {
+				while (len > 0 && (line[len - 1] == '\n' || line[len - 1] == '\r'))
+					line[--len] = 0;
+				if (counts[i] == size)
+					rows[i] = realloc(rows[i], (size *= 2) * sizeof(char *));
+				rows[i][counts[i]++] = strdup(line);
+			}
+			fclose(f);
+		}
+		remove(path);
+		if (counts[i] > longest)
+			longest = counts[i];
+	}
+	requests = (*env)->NewObjectArray(env, n, (*env)->FindClass(env, "[Ljava/lang/String;"), NULL);
+	for (i = 0; i < n; i++) {
+		rows[i] = realloc(rows[i], (longest > 0 ? longest : 1) * sizeof(char *));
+		for (j = counts[i]; j < longest; j++)
+			rows[i][j] = strdup("");
+		(*env)->SetObjectArrayElement(env, requests, i, strings(env, rows[i], longest));
+		for (j = 0; j < longest; j++)
+			free(rows[i][j]);
+		free(rows[i]);
+		free(names[i]);
+	}
+	free(line);
+	free(rows);
+	free(counts);
+	free(names);
+	setInt(env, status, 2);
+	return requests;
 }

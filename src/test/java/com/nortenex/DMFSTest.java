@@ -55,6 +55,10 @@ public class DMFSTest {
 	/** What the last child process wrote on standard error. */
 	static String errors;
 
+	/** The TPA spool directory of the child processes. */
+	static final File tpaDir = new File(System.getProperty("java.io.tmpdir"),
+			"dmfsrni-tpa-" + ProcessHandle.current().pid());
+
 	/** Runs the class in a child JVM with the native stand-in on its library path. */
 	static List<Reply> run(String mainClass, String requests) throws Exception {
 		List<String> cmd = new ArrayList<String>();
@@ -66,6 +70,7 @@ public class DMFSTest {
 		File err = File.createTempFile("stderr", ".txt");
 		ProcessBuilder pb = new ProcessBuilder(cmd);
 		pb.redirectError(err);
+		pb.environment().put("DMFSRNI_TPA_DIR", tpaDir.getPath());
 		Process p = pb.start();
 		try (OutputStream in = p.getOutputStream()) {
 			in.write(requests.getBytes(StandardCharsets.UTF_8));
