@@ -97,7 +97,7 @@ public class MsgBox extends Dialog implements DMFSDefinitions
 	URL iconerrURL = null;
  	try
 	{
-		iconerrURL = getClass().getResource("/com\\baan\\dmfs\\resources\\iconerr.gif");
+		iconerrURL = getClass().getResource("/com/baan/dmfs/resources/iconerr.gif");
 	}
 	catch(Exception e){}
 	  

@@ -141,9 +141,8 @@ public class owDMFSServices implements DMFSDefinitions {
                 if ( shortPathName[0].equals("") ) return_val = return_val + "EMPTY" + "||";
                 else return_val = return_val + shortPathName[0] + "||";
 
-                // This position is always "EMPTY": the path name type is never copied into the
-                // reply, but the slot keeps the later fields in place.
-                return_val = return_val + "EMPTY" +"||";
+                if ( pathNameType[0].equals("") ) return_val = return_val + "EMPTY" + "||";
+                else return_val = return_val + pathNameType[0] + "||";
 
                 if ( shFileType[0].equals("") ) return_val = return_val + "EMPTY"+"||";
                 else return_val = return_val + shFileType[0] + "||";
@@ -330,9 +329,8 @@ public class owDMFSServices implements DMFSDefinitions {
             fileNames = sni_temp.NIChooseFiles1( area, fileType, fileExtension,
                 multSelection, retFileFormat, fromInitDirOnly,
                 maxFilesNo, copyAboveToInitDir );
-            // The loop stops one short of the array length, so the last element returned by the
-            // native call is never appended. Each appended name ends with "||".
-            for ( int i = 0; i < fileNames.length-1; i++ ) {
+            // Each appended name ends with "||".
+            for ( int i = 0; i < fileNames.length; i++ ) {
                 temp_area = temp_area + fileNames[i].toString( ) + "||";
             }
             return "0||"+temp_area;

@@ -32,6 +32,18 @@ public class OwDMFSServicesTest {
 	}
 
 	@Test
+	public void nativeFunctionsAnswerWithEveryField() throws Exception {
+		File dir = tempDir("ownative");
+		write(new File(dir, "a.txt"), "a");
+		write(new File(dir, "b.txt"), "b");
+		assertEquals("0||a.txt||b.txt||",
+				owDMFSServices.TestChooseFiles1(dir.getPath(), "Text", "*.txt", 1, 1, 1, 10, 0));
+		String[] info = owDMFSServices.TestWin32GetFileInfo(dir.getPath(), "a.txt").split("\\|\\|");
+		assertEquals(dir.getPath() + "/a.txt", info[1]);
+		assertEquals("FILE", info[3]);
+	}
+
+	@Test
 	public void failuresAnswerWithOneAndTheErrors() throws Exception {
 		String reply = owDMFSServices.TestDeleteFile(sharedArea().getPath(), "none.txt", "127.0.0.1",
 				sharedServer().getPort(), "LOCAL", 0);
