@@ -171,10 +171,15 @@ JNIEXPORT jint JNICALL Java_com_nortenex_DMFSNI_NIMessageBox(JNIEnv *env, jclass
 	return 1;
 }
 
-JNIEXPORT jint JNICALL Java_com_nortenex_DMFSNI_NIGetOSTempDir(JNIEnv *env, jclass c, jobjectArray path)
+static const char *osTempDir(void)
 {
 	const char *dir = getenv("TMPDIR");
-	setString(env, path, dir && *dir ? dir : "/tmp");
+	return dir && *dir ? dir : "/tmp";
+}
+
+JNIEXPORT jint JNICALL Java_com_nortenex_DMFSNI_NIGetOSTempDir(JNIEnv *env, jclass c, jobjectArray path)
+{
+	setString(env, path, osTempDir());
 	return 0;
 }
 
@@ -310,31 +315,46 @@ static int byName(const void *a, const void *b)
 	return strcmp(*(char *const *) a, *(char *const *) b);
 }
 
+/* The names in dir that keep accepts, in name order. */
+static int listDir(const char *dir, int (*keep)(const char *dir, const char *name, const char *pattern),
+	const char *pattern, char ***names)
+{
+	DIR *h = opendir(dir);
+	struct dirent *entry;
+	int n = 0, size = 16;
+	*names = malloc(size * sizeof(char *));
+	while (h != NULL && (entry = readdir(h)) != NULL) {
+		if (!keep(dir, entry->d_name, pattern))
+			continue;
+		if (n == size)
+			*names = realloc(*names, (size *= 2) * sizeof(char *));
+		(*names)[n++] = strdup(entry->d_name);
+	}
+	if (h != NULL)
+		closedir(h);
+	qsort(*names, n, sizeof(char *), byName);
+	return n;
+}
+
+static int isMatchingFile(const char *dir, const char *name, const char *pattern)
+{
+	char full[PATH_MAX];
+	struct stat st;
+	snprintf(full, sizeof full, "%s/%s", dir, name);
+	return stat(full, &st) == 0 && S_ISREG(st.st_mode) && fnmatch(pattern, name, 0) == 0;
+}
+
 /* There is no user to pick files: the choice is the files of dir that match the extension
    (such as "*.txt" or "txt"; none matches all), in name order, at most max when max > 0. */
 static int choose(JNIEnv *env, jstring dir, jstring extension, int max, char ***chosen)
 {
-	char *d = join(env, dir, NULL), *e = str(env, extension), pattern[300], full[PATH_MAX];
-	DIR *h = opendir(*d ? d : ".");
-	struct dirent *entry;
-	struct stat st;
-	int n = 0, size = 16;
-	*chosen = malloc(size * sizeof(char *));
+	char *d = join(env, dir, NULL), *e = str(env, extension), pattern[300];
+	int n;
 	if (*e == 0)
 		strcpy(pattern, "*");
 	else
 		snprintf(pattern, sizeof pattern, "%s%s", strchr(e, '*') ? "" : "*.", e);
-	while (h != NULL && (entry = readdir(h)) != NULL) {
-		snprintf(full, sizeof full, "%s/%s", *d ? d : ".", entry->d_name);
-		if (stat(full, &st) != 0 || !S_ISREG(st.st_mode) || fnmatch(pattern, entry->d_name, 0) != 0)
-			continue;
-		if (n == size)
-			*chosen = realloc(*chosen, (size *= 2) * sizeof(char *));
-		(*chosen)[n++] = strdup(entry->d_name);
-	}
-	if (h != NULL)
-		closedir(h);
-	qsort(*chosen, n, sizeof(char *), byName);
+	n = listDir(*d ? d : ".", isMatchingFile, pattern, chosen);
 	free(d);
 	free(e);
 	return max > 0 && n > max ? max : n;
@@ -483,32 +503,18 @@ JNIEXPORT jint JNICALL Java_com_nortenex_DMFSNI_NIGetODMClientVersion(JNIEnv *en
    dmfsrni-tpa under the system's temp directory. */
 static void tpaDir(char *dir, size_t size)
 {
-	const char *env = getenv("DMFSRNI_TPA_DIR"), *tmp = getenv("TMPDIR");
+	const char *env = getenv("DMFSRNI_TPA_DIR");
 	if (env && *env)
 		snprintf(dir, size, "%s", env);
 	else
-		snprintf(dir, size, "%s/dmfsrni-tpa", tmp && *tmp ? tmp : "/tmp");
+		snprintf(dir, size, "%s/dmfsrni-tpa", osTempDir());
 	mkdir(dir, 0777);
 }
 
-/* The names of the request files in dir (all but "results" and hidden ones), in name order. */
-static int requestFiles(const char *dir, char ***names)
+/* A request file: any but "results" and hidden ones. */
+static int isRequestFile(const char *dir, const char *name, const char *pattern)
 {
-	DIR *h = opendir(dir);
-	struct dirent *entry;
-	int n = 0, size = 16;
-	*names = malloc(size * sizeof(char *));
-	while (h != NULL && (entry = readdir(h)) != NULL) {
-		if (entry->d_name[0] == '.' || strcmp(entry->d_name, "results") == 0)
-			continue;
-		if (n == size)
-			*names = realloc(*names, (size *= 2) * sizeof(char *));
-		(*names)[n++] = strdup(entry->d_name);
-	}
-	if (h != NULL)
-		closedir(h);
-	qsort(*names, n, sizeof(char *), byName);
-	return n;
+	return name[0] != '.' && strcmp(name, "results") != 0;
 }
 
 /* Third-party applications drop one file per request in the spool directory, one field a
@@ -542,7 +548,7 @@ JNIEXPORT jobjectArray JNICALL Java_com_nortenex_DMFSNI_NIListenTPARequest(JNIEn
 			fclose(f);
 		}
 	}
-	while ((n = requestFiles(dir, &names)) == 0 && tries-- > 0) {
+	while ((n = listDir(dir, isRequestFile, NULL, &names)) == 0 && tries-- > 0) {
 		free(names);
 		usleep(100000);
 	}
