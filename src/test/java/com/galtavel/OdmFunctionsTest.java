@@ -63,6 +63,8 @@ public class OdmFunctionsTest {
 
 		OdmGetFileNames.GetFileNames(111, 113, 112, 114, new File(area, "made").getPath(), host, port, "");
 		assertEquals("new.txt", text(reply(113)));
+		OdmGetFileNames.GetFileNames(111, 113, 112, 114, new File(area, "made/new.txt").getPath(), host, port, "");
+		assertEquals("", text(reply(113)));
 
 		odmDeleteFile.DeleteFiles(111, 112, area.getPath(), "copied", host, port, "", 1);
 		assertFalse(new File(area, "copied").exists());

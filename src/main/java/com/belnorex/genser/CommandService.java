@@ -4,17 +4,21 @@ import com.belnorex.util.VaultLog;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.OutputStream;
 
 public class CommandService extends
 		com.belnorex.genser.BaseService {
 	public static final long serialVersionUID = 100020000000001L;
+	/** What a client may send: the services and the plain Java types that they hold. */
+	public static final ObjectInputFilter SERVICE_FILTER = ObjectInputFilter.Config.createFilter("com.belnorex.**;java.lang.*;java.util.*;java.io.File;!*");
 
 	public void serve(InputStream i, OutputStream o) throws IOException {
 		ObjectInputStream in = null;
 		try {
 			in = new ObjectInputStream(i);
+			in.setObjectInputFilter(SERVICE_FILTER);
 			ConnectionContext context = getConnectionContext();
 
 			Object obj = null;

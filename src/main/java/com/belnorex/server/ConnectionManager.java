@@ -69,9 +69,11 @@ public class ConnectionManager extends com.belnorex.genser.ConnectionManager {
 
     public synchronized void endConnection(Connection connection)
     {
-      // The ID must be an Integer slot index from createConnectionID; an index past a shrunk array
-      // throws here before the superclass ends the connection.
-      arrayOfConnections[((Integer)connection.getID()).intValue()] = false;
+      // The ID is an Integer slot index from createConnectionID; a slot past a shrunk array is
+      // already gone, and the superclass still ends the connection.
+      int index = ((Integer)connection.getID()).intValue();
+      if (index < arrayOfConnections.length)
+        arrayOfConnections[index] = false;
       super.endConnection(connection);
 
     }

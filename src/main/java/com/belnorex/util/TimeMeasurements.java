@@ -26,7 +26,7 @@ class TimeMeasurements
 	// The first measurement is left out of the average.
 	public long getAverage()
 	{
-		int total = 0;
+		long total = 0;
 		for ( int ndx = 1; ndx < measurementsIndex; ++ndx )
 		{
 			total += measurementsArray[ndx];

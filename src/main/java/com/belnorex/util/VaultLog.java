@@ -50,7 +50,8 @@ public class VaultLog
 		"CRITICAL",
 	};
 	/**
-	 * SimpleDateFormat is not thread-safe, and this shared instance is used without locking.
+	 * SimpleDateFormat is not thread-safe, so this shared instance is used only in the
+	 * synchronized formatDate.
 	 */
 	private static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
@@ -75,7 +76,7 @@ public class VaultLog
 	/**
 	 * Logs a stack trace with only the date/time stamp prepended.
 	 */
-	public static final void log(java.lang.Exception requestException)
+	public static final synchronized void log(java.lang.Exception requestException)
 	{
 		if (writersInitialized == false)
 		{
@@ -144,7 +145,7 @@ public class VaultLog
 
 
 	// Here for convenience and speed
-	private static final String formatDate()
+	private static final synchronized String formatDate()
 	{
 		return (dateFormat.format(new Date()));
 	}

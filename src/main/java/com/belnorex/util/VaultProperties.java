@@ -117,9 +117,10 @@ public class VaultProperties
 		// Main properties are replaced, and any values set earlier with setProperty are lost; the
 		// defaults stay the fallback.
 		mainProperties = new Properties(defaultProperties);
-		FileInputStream fileInputStream = new FileInputStream(getProperty("Properties.filename"));
-		// The stream is not closed after loading.
-		mainProperties.load(fileInputStream);
+		try (FileInputStream fileInputStream = new FileInputStream(getProperty("Properties.filename")))
+		{
+			mainProperties.load(fileInputStream);
+		}
 	}
 
 

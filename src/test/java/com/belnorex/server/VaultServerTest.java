@@ -8,7 +8,13 @@ import com.belnorex.VaultServerInfo;
 import com.belnorex.client.VaultClient;
 import com.belnorex.client.VaultClientException;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.ObjectOutputStream;
+import java.io.PrintWriter;
+import java.net.Socket;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -26,6 +32,18 @@ public class VaultServerTest {
 		Process first = startChild(dir, props);
 		try {
 			waitForPort(port);
+			// An object that is no service, nor part of one, ends the connection.
+			try (Socket s = new Socket("127.0.0.1", port)) {
+				s.setSoTimeout(5000);
+				ObjectOutputStream out = new ObjectOutputStream(s.getOutputStream());
+				out.writeInt(0);
+				out.writeObject(new java.awt.Point(1, 2));
+				out.flush();
+				InputStream in = s.getInputStream();
+				while (in.read() != -1) {
+				}
+			}
+
 			String log = read(new File(dir, "server.log"));
 			assertTrue(log, log.contains("NOTICE   VaultServer: Starting"));
 			assertTrue(log, log.contains("Starting service com.belnorex.server.service.VaultCommandService on port " + port));
@@ -35,6 +53,42 @@ public class VaultServerTest {
 			assertEquals(1, second.exitValue());
 		} finally {
 			first.destroy();
+		}
+	}
+
+	@Test
+	public void aConnectionPastALoweredMaximumStillEnds() throws Exception {
+		File dir = tempDir("maxserver");
+		int port = freePort();
+		int control = freePort();
+		Process server = startChild(dir, writeServerProperties(dir, freePort(), port,
+				"ControlService.start=true\nControlService.password=pw\nControlService.port=" + control + "\n"));
+		try {
+			waitForPort(port);
+			waitForPort(control);
+			Thread.sleep(300);
+			Socket client = new Socket("127.0.0.1", port);
+			Socket c = new Socket("127.0.0.1", control);
+			c.setSoTimeout(5000);
+			BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream()));
+			PrintWriter out = new PrintWriter(c.getOutputStream(), true);
+			in.readLine();
+			out.println("pw");
+			in.readLine();
+			out.println("max 1");
+			assertEquals("MAX CONNECTIONS CHANGED", in.readLine());
+			out.println("quit");
+			in.readLine();
+			c.close();
+			client.close();
+			Thread.sleep(500);
+
+			try (Socket again = new Socket("127.0.0.1", control)) {
+				again.setSoTimeout(5000);
+				assertEquals("PASSWORD:", new BufferedReader(new InputStreamReader(again.getInputStream())).readLine());
+			}
+		} finally {
+			server.destroy();
 		}
 	}
 

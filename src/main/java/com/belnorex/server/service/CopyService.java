@@ -158,8 +158,14 @@ public class CopyService extends TwoFilesService
       catch (FileNotFoundException fe)
       {
         VaultLog.log(fe);
-        // Both FileInputStream and FileOutputStream throw FileNotFoundException, but this always
-        // reports the source as missing.
+        // Both FileInputStream and FileOutputStream throw FileNotFoundException; the source is
+        // opened first, so an open source means the file to write could not be opened.
+        if (fis != null)
+        {
+          ObjectNotCopiedException ncce = createObjectNotCopiedException(null);
+          ncce.setCoreException(fe);
+          throw ncce;
+        }
         throw createObjectNotCopiedException(createObjectNotExistsException(getSourceFile()));
       }
       catch (IOException ioe)
@@ -258,7 +264,8 @@ public class CopyService extends TwoFilesService
    */
   public void prepareCommit() throws com.belnorex.VaultException
   {
-    if(!getTransactionMode())
+    // Stage 0: source and destination are the same file, and nothing was copied.
+    if(!getTransactionMode() || getStageInService() == 0)
       return;
 
     VaultFile fileToUse = getTempFileName(getDestinationFile());

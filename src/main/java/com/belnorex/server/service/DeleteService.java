@@ -90,9 +90,9 @@ public class DeleteService extends OneFileService
 	 */
 	public void beginTransaction() throws VaultException
 	{
-		// Starts true so that a rollback after a non-transaction delete never tries to restore a
-		// trash file. Only a failed rename in transaction mode sets it false.
-		fileMoved = true;
+		// Starts false so that a rollback after a non-transaction delete never tries to restore a
+		// trash file. Only a successful rename in transaction mode sets it true.
+		fileMoved = false;
 
 		if (getFile().exists())
 		{

@@ -51,7 +51,7 @@ public class FileNamesService extends OneFileService
 		{
 			VaultFileInfo fileInfo =  new VaultFileInfo();
 			
-			if (getFile().exists())
+			if (getFile().isDirectory())
 			{
 				tryLockFile(getFile());
 				setStageInService(1);
@@ -92,8 +92,8 @@ public class FileNamesService extends OneFileService
 						}
 					}
 				}
-				// Only an existing file gets file names set. For a missing one the info object
-				// goes out without them.
+				// Only a directory gets file names set. For a missing path or a plain file the
+				// info object goes out without them.
 				fileInfo.setFileNames(fileNamesString);	
 			}
 

@@ -258,9 +258,9 @@ public abstract class FileService extends VaultBaseService implements Transactio
 		System.out.print("Press <Enter> to continue ");
 		try
 		{
-			// This blocks until a newline is read. At end of stream read() returns -1, and the
-			// loop never ends.
-			while (System.in.read() != '\n')
+			// This blocks until a newline is read, or the end of the stream.
+			int c;
+			while ((c = System.in.read()) != '\n' && c != -1)
 			{
 			}
 		}
@@ -405,9 +405,9 @@ public abstract class FileService extends VaultBaseService implements Transactio
 			}
 
 			// mkdirs() also returns false when another process creates the directory between the
-			// exists check and this call. That case is reported as CreateErrorException.
+			// exists check and this call, so the directory is looked at once more.
 			boolean created = parentDir.mkdirs();
-			if (!created)
+			if (!created && !parentDir.exists())
 			{
 				CreateErrorException e1 = new CreateErrorException(null);
 				e1.setFile(parentDir);
@@ -504,15 +504,22 @@ public abstract class FileService extends VaultBaseService implements Transactio
 		{
 			VaultLog.debug("FileService.serve", 0, "sending " + ve.getClass().getName());
 			// The exception is sent to the client before rollback, so rollback errors cannot
-			// change the reply. Those errors are dropped.
-			out.writeObject(ve);
-			VaultLog.debug("FileService.serve", 0, "Exception sent");
+			// change the reply. Those errors are logged, and rollback runs even if the send fails.
 			try
 			{
-				rollbackTransaction();
+				out.writeObject(ve);
+				VaultLog.debug("FileService.serve", 0, "Exception sent");
 			}
-			catch (VaultException ve2)
+			finally
 			{
+				try
+				{
+					rollbackTransaction();
+				}
+				catch (VaultException ve2)
+				{
+					VaultLog.log(ve2);
+				}
 			}
 		}
 		finally

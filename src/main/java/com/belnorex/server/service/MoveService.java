@@ -318,7 +318,8 @@ public class MoveService extends TwoFilesService
 	 */
 	public void prepareCommit() throws VaultException
 	{
-		if (!getTransactionMode())
+		// Stage 0: source and destination are the same file, and nothing was moved.
+		if (!getTransactionMode() || getStageInService() == 0)
 		{
 			return;
 		}

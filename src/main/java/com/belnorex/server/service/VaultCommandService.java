@@ -36,6 +36,7 @@ public class VaultCommandService extends CommandService {
                 objOutStream = new ObjectOutputStream(bufOutStream);
                 objInStream = new ObjectInputStream(bufInStream);
             }
+            objInStream.setObjectInputFilter(SERVICE_FILTER);
             vaultOutStream = new VaultOutputStream(objOutStream);
             vaultInStream = new VaultInputStream(objInStream, inStream);
             vaultOutStream.flush();
