@@ -22,8 +22,8 @@ public class odmFileExists implements DMFSDefinitions
 	private static IBaanVM s_iBaanVm2  = new BaanVMImpl();
 
    /**
-    * The intExist argument has no effect as input, since it is only set to 1 here; the answer goes
-    * back on the second queue pair.
+    * The intExist argument has no effect as input, since it is set here; the answer goes back on
+    * the second queue pair.
     */
    public static void FileExists (int queueToERP, int queueToERP2, int queueFromERP, int queueFromERP2, String Area, String FileName, String VSName, int VSPort, String VSCert, int intExist)
    {
@@ -38,6 +38,7 @@ public class odmFileExists implements DMFSDefinitions
 		VaultServerInfo VS = new VaultServerInfo(VSName, VSPort, new VaultCertificate(VSCert));
 		VaultFileInfo fileInfoRef = VSClientRef.getFileInfo(File, VS);
 		String ret_val = new String();
+		intExist = 0;
 		// A null file info counts as a missing file, not as an error.
 		if ((fileInfoRef != null) && fileInfoRef.getExists())
 			{

@@ -24,8 +24,7 @@ public  static void HostNameIPAddress(int queueToERP, int queueToERP2, int queue
 		String ipaddress;
 		//Resolve the given host name.
 		ownIP = InetAddress.getByName(HName);
-		// InetAddress.toString yields "hostname/literal-ip", not the bare address.
-		ipaddress = ownIP.toString();
+		ipaddress = ownIP.getHostAddress();
 		IBucket p_bucket = s_iBaanVm2.createBucket(ipaddress);
 		s_iBaanVm2.putBucket(queueToERP2,p_bucket);
 		}

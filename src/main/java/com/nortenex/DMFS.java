@@ -21,6 +21,7 @@ public class DMFS
 	private ConnectionPointCookie eventConnector			= null;
 	private DMFSServices	DMFSServicesRef					= null;
 	private owDMFSServices owDMFSServicesRef				= null;
+	private boolean shutdownRequested						= false;
 
 	/* BEGIN parameters declaration ... */
 	String	Subject;
@@ -599,6 +600,7 @@ public class DMFS
 					/* wakes up WaitShutdownMsg() */
 					synchronized(this) { 
 						try {
+							shutdownRequested = true;
 							this.notify();
 						}
 						catch (Exception e) {
@@ -664,7 +666,7 @@ public class DMFS
 		int 		val			= 0;
 		// A null request throws NullPointerException here; an empty one yields 0, which matches no
 		// case.
-		byte		[]baRequest	= Request.toUpperCase().getBytes();
+		byte		[]baRequest	= Request.toUpperCase(java.util.Locale.ROOT).getBytes();
 	   
 		// Sums signed bytes; e.g. "AB" gives 65 + 66 = 131, and "ab" gives the same.
 		for(i = 0; i < Request.length(); i++) {
@@ -713,15 +715,16 @@ public class DMFS
 
 	  
 	/**
-	 * Blocks the constructing thread until one notify on this object or an interrupt; there is no
-	 * loop and no timeout.
+	 * Blocks the constructing thread until the shutdown request, even one that came before, or an
+	 * interrupt; there is no timeout.
 	 */
 	private void WaitShutdownMsg()
 	{    
 		synchronized(this) {
 			try
 			{
-				this.wait();
+				while (!shutdownRequested)
+					this.wait();
 			}
 			catch(InterruptedException e)
 			{;}

@@ -184,8 +184,7 @@ public class DMFSErrorMessages implements DMFSDefinitions
 	
 					SafeArray saErrorCodes   = new SafeArray( Variant.VariantString , messagesObj.GetDMFSErrorsNumber() );
 					SafeArray saErrorStrings = new SafeArray( Variant.VariantString , messagesObj.GetDMFSErrorsNumber() );
-					// The second dimension uses the params count known before the loop; the loop
-					// below changes it per message.
+					// The second dimension uses the largest params count, plus the two leading slots.
 					SafeArray saErrorParams  = new SafeArray( Variant.VariantString , messagesObj.GetDMFSErrorsNumber(), messagesObj.DMFSErrorParamsNumber + 2 );
 	
 					int i = 0;
@@ -213,12 +212,12 @@ public class DMFSErrorMessages implements DMFSDefinitions
 						
 						// Two leading slots stay null and become empty strings, so each row's
 						// params start at column 2. Example: 3 params give a row of 5.
-						messagesObj.DMFSErrorParamsNumber = ( crntDMFSErrorMessage.errorParams == null ? 0 : crntDMFSErrorMessage.errorParams.length ) + 2 ;
-	                    String[]  strTmpArr = new String[ messagesObj.DMFSErrorParamsNumber ];
+						int paramsNumber = ( crntDMFSErrorMessage.errorParams == null ? 0 : crntDMFSErrorMessage.errorParams.length ) + 2 ;
+	                    String[]  strTmpArr = new String[ paramsNumber ];
 	                    
 	                    if( crntDMFSErrorMessage.errorParams != null )
 	                    {
-							for( int k = 0; k < (messagesObj.DMFSErrorParamsNumber - 2); k++)
+							for( int k = 0; k < (paramsNumber - 2); k++)
 							{
 							  strTmpArr[k+2] = crntDMFSErrorMessage.errorParams[k];
 							}
@@ -267,12 +266,10 @@ public class DMFSErrorMessages implements DMFSDefinitions
 							              new Variant ( saErrorStrings, true ), 
 							              new Variant ( true ) );
 	
-					// Uses the params count of the last message only, since the loop overwrote
-					// DMFSErrorParamsNumber each pass.
 					connectionParams.Add( "errorParams", 
 							              50, 
 							              2, 
-							              (short)( messagesObj.GetDMFSErrorsNumber()*messagesObj.DMFSErrorParamsNumber*( messagesObj.DMFSErrorParamsMaxLength+1 ) ), 
+							              (short)( messagesObj.GetDMFSErrorsNumber()*( messagesObj.DMFSErrorParamsNumber + 2 )*( messagesObj.DMFSErrorParamsMaxLength+1 ) ), 
 							              new Variant ( saErrorParams, true ), 
 							              new Variant ( true ) );
 	

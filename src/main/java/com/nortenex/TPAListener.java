@@ -31,6 +31,7 @@ public class TPAListener implements __CBaanConnection, DMFSDefinitions
     private _CBaanConnection connectionAsServer = null;
     private ConnectionPointCookie eventConnector = null;
     private DMFSNI DMFSNIRef = null;
+    private boolean shutdownRequested = false;
 
 /**
  * Handles one request from BAS. Any exception, including the one for an unknown request name, is
@@ -97,9 +98,8 @@ public void BaanClientRequest(String NewRequest, boolean[] Cancel, String [] Err
                             int salb1 = sa.getLBound(sadim);
                             int saub1 = sa.getUBound(sadim);
                             
-                            // Sized saub1+1, so an array with lower bound 1 leaves the last slot
-                            // null. For bounds 0..8 it gets 9 slots, all filled.
-                            strTPAResults = new String [1][saub1+1];
+                            // One slot for each element from the lower bound to the upper bound.
+                            strTPAResults = new String [1][saub1-salb1+1];
                             
                             for(n=0; n<strTPAResults[0].length && salb1 <=saub1 ; n++, salb1++)
                             {
@@ -111,7 +111,12 @@ public void BaanClientRequest(String NewRequest, boolean[] Cancel, String [] Err
                 // Previous results are consumed here, so they are not returned again on the next
                 // Listen call.
                 if (TPAResultsIndex != -1)
+                {
                     connectionParams.Remove(new Variant(TPAResultsKey));
+                    // a parameter after TPAResults moves one place down
+                    if (TPAResultsIndex < listenerStatusIndex)
+                        listenerStatusIndex--;
+                }
                      
                 // listen to requests. Wait for timeOut max.
                 strTPARequests = DMFSNI.NIListenTPARequest(timeOut,
@@ -162,7 +167,7 @@ public void BaanClientRequest(String NewRequest, boolean[] Cancel, String [] Err
             else if (NewRequest.equalsIgnoreCase("SHUTDOWN"))
             {
                 // This message is produced by the KILL.BA.SERVER macro of Baan Configurator
-                synchronized (this) {notify();}
+                synchronized (this) {shutdownRequested = true; notify();}
             }
             else 
                 throw new DMFSException("", 
@@ -213,14 +218,15 @@ public static void main()
 
     
 /**
- * Both wait and notify synchronize on this, so the SHUTDOWN handler can wake the constructor. An
- * interrupt also ends the wait, which leads to disconnect and exit.
+ * Both wait and notify synchronize on this, so the SHUTDOWN handler can wake the constructor,
+ * even when it comes before the wait. An interrupt also ends the wait, which leads to disconnect
+ * and exit.
  */
 private void WaitShutdownMsg()
 {
     synchronized (this) 
     {
-        try {wait();} catch(InterruptedException e) {}
+        try {while (!shutdownRequested) wait();} catch(InterruptedException e) {}
     }
 }
     

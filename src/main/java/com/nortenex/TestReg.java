@@ -324,6 +324,8 @@ public class TestReg implements DMFSDefinitions
     {
         String ee = e.getLocalizedMessage();
         String rr = ee;
+        e.printStackTrace();
+        System.exit(1);
     }
     finally
     {
@@ -368,9 +370,7 @@ public class TestReg implements DMFSDefinitions
         VaultFileInfo VFRef = null;
         try
         {
-            // The file info for the destination path is queried with sourceServer, not
-            // destinationServer.
-            VFRef = client.getFileInfo(destinationFile, sourceServer);
+            VFRef = client.getFileInfo(destinationFile, destinationServer);
             boolean bBoolExists = VFRef.getExists();
         }
         catch (Exception e){DMFSErrorMessages.ProduceException(e, null, "stdout");}
@@ -397,7 +397,7 @@ public class TestReg implements DMFSDefinitions
         catch (Exception e){DMFSErrorMessages.ProduceException(e, null, "stdout");}
             try
             {
-                 VFRef = client.getFileInfo(destinationFile, sourceServer);
+                 VFRef = client.getFileInfo(destinationFile, destinationServer);
                 boolean bBoolExists = VFRef.getExists();
             }
         catch (Exception e){DMFSErrorMessages.ProduceException(e, null, "stdout");}
@@ -426,13 +426,13 @@ public class TestReg implements DMFSDefinitions
            try
         {
         
-        client.deleteFile(destinationFile, sourceServer, deleteTree);
+        client.deleteFile(destinationFile, destinationServer, deleteTree);
         }
         catch (Exception e){DMFSErrorMessages.ProduceException(e, null, "stdout");}
            try
             {
 
-                client.deleteFile(new VaultFile(destinationFile.getParentDirAsString()), sourceServer, deleteTree);
+                client.deleteFile(new VaultFile(destinationFile.getParentDirAsString()), destinationServer, deleteTree);
         }
         catch (Exception e){DMFSErrorMessages.ProduceException(e, null, "stdout");}
              VaultFile tempDir = null;
@@ -440,7 +440,7 @@ public class TestReg implements DMFSDefinitions
         {
         // If this call fails, tempDir stays null and the next line throws. That exception is
         // caught by the outer catch, which skips the remaining steps.
-        tempDir = client.createTempDir(destinationFile.getArea(), sourceServer);
+        tempDir = client.createTempDir(destinationFile.getArea(), destinationServer);
         }
         catch (Exception e){DMFSErrorMessages.ProduceException(e, null, "stdout");}   
         VaultFile tempFile = new VaultFile(tempDir.getPath(), "stam.txt");
@@ -453,7 +453,7 @@ public class TestReg implements DMFSDefinitions
           try
         {
 
-        client.deleteFile(tempDir, sourceServer, deleteTree);
+        client.deleteFile(tempDir, destinationServer, deleteTree);
         }
         catch (Exception e){DMFSErrorMessages.ProduceException(e, null, "stdout");}   
        }

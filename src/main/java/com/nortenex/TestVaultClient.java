@@ -368,8 +368,10 @@ public class TestVaultClient implements DMFSDefinitions {
     } catch (Error e) {
 	String ee = e.getLocalizedMessage();
 	String rr = ee;
+	e.printStackTrace();
+	System.exit(1);
     }finally {
-		// Every path through main ends here with exit status 0, even after an exception.
+		// Every other path through main ends here with exit status 0, even after an exception.
 		System.exit(0);
     }
 	}
@@ -414,8 +416,8 @@ public class TestVaultClient implements DMFSDefinitions {
 
 		VaultFileInfo  VFRef=null;
 			try {
-				// Looks up the server-side destination file using the local server info.
-				VFRef = client.getFileInfo(destinationFile, sourceServer);
+				// Looks up the server-side destination file on the server.
+				VFRef = client.getFileInfo(destinationFile, destinationServer);
 				// If getFileInfo throws, VFRef stays null; the catch handles it and this read is
 				// skipped.
 				boolean exists = VFRef.getExists();
@@ -453,7 +455,7 @@ public class TestVaultClient implements DMFSDefinitions {
             }
 
 			try {
-				 VFRef = client.getFileInfo(destinationFile, sourceServer);
+				 VFRef = client.getFileInfo(destinationFile, destinationServer);
 				 boolean exists = VFRef.getExists();
 			} catch(Exception e) {
 				DMFSErrorMessages.ProduceException(e,null,"stdout");
@@ -485,7 +487,7 @@ public class TestVaultClient implements DMFSDefinitions {
 			}
 
 			try{
-				client.deleteFile(destinationFile,sourceServer,deleteTree);
+				client.deleteFile(destinationFile,destinationServer,deleteTree);
 			} catch(Exception e) {
             	DMFSErrorMessages.ProduceException(e, null, "stdout");
            	}
@@ -493,14 +495,14 @@ public class TestVaultClient implements DMFSDefinitions {
 			try{
 				// A second delete, this time on the parent directory of the destination file, with
 				// deleteTree set.
-				client.deleteFile(new VaultFile(destinationFile.getParentDirAsString()),sourceServer,deleteTree);
+				client.deleteFile(new VaultFile(destinationFile.getParentDirAsString()),destinationServer,deleteTree);
 			} catch (Exception e) {
 				DMFSErrorMessages.ProduceException(e, null, "stdout");
 			}
 
 			VaultFile tempDir = null;
 			try {
-				tempDir = client.createTempDir(destinationFile.getArea(), sourceServer);
+				tempDir = client.createTempDir(destinationFile.getArea(), destinationServer);
 			} catch (Exception e) {
 				DMFSErrorMessages.ProduceException(e, null, "stdout");
 			}
@@ -516,7 +518,7 @@ public class TestVaultClient implements DMFSDefinitions {
 			}
 
 			try{
-				client.deleteFile(tempDir,sourceServer,deleteTree);
+				client.deleteFile(tempDir,destinationServer,deleteTree);
 			} catch(Exception e) {
                 DMFSErrorMessages.ProduceException(e, null, "stdout");
 			}

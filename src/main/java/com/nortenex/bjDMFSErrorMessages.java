@@ -45,13 +45,11 @@ public class bjDMFSErrorMessages
     }
 
     private void AddDMFSErrorMessage (String DMFSErrorCode, String errorString, String[] errorParams) {
-        // String.trim() returns a new string, so these results are dropped and the stored values
-        // keep their surrounding whitespace.
-        if( DMFSErrorCode != null ) DMFSErrorCode.trim();
-        if( errorString != null ) errorString.trim();
+        if( DMFSErrorCode != null ) DMFSErrorCode = DMFSErrorCode.trim();
+        if( errorString != null ) errorString = errorString.trim();
         if( errorParams != null ) {
             for( int i = 0; i < errorParams.length; i++ )
-                if( errorParams[i] != null ) errorParams[i].trim();
+                if( errorParams[i] != null ) errorParams[i] = errorParams[i].trim();
         }
 
         DMFSErrorMessagesVector.addElement(new bjDMFSErrorMessage( DMFSErrorCode, errorString, errorParams ));

@@ -207,16 +207,14 @@ public class owDMFSErrorMessages implements DMFSDefinitions
 	private void AddDMFSErrorMessage(String errorCode, String errorString,
 			String[] errorParams)
 		{
-		// trim returns a new string and the result is discarded, so the stored values keep their
-		// spaces.
 		if (errorCode != null)
-			errorCode.trim();
+			errorCode = errorCode.trim();
 		if (errorString != null)
-			errorString.trim();
+			errorString = errorString.trim();
 		if (errorParams != null)
 			for (int i = 0; i < errorParams.length; i++)
 				if (errorParams[i] != null)
-					errorParams[i].trim();
+					errorParams[i] = errorParams[i].trim();
 		// add the error to our vector of errors
 		DMFSErrorMessagesVector.addElement(new owDMFSErrorMessage(errorCode,
 				errorString, errorParams));

@@ -74,9 +74,7 @@ public class owDMFSServices implements DMFSDefinitions {
             if ( area.equals("LOCAL") ) area="";
             if ( fileName.equals("LOCAL") ) fileName="";
             if ( VSName.equals("LOCAL") ) VSName="";
-            // The certificate argument is always discarded. The server info is built with an empty
-            // certificate whatever the caller passes.
-            VSCert="";
+            if ( VSCert.equals("LOCAL") ) VSCert="";
 
 
             // A null file name is passed on as an empty string.
@@ -356,8 +354,8 @@ public class owDMFSServices implements DMFSDefinitions {
 
             if ( sourceVSName.equals("LOCAL") ) sourceVSName="";
             if ( destVSName.equals("LOCAL") ) destVSName="";
-            sourceVSCert="";
-            destVSCert="";
+            if ( sourceVSCert.equals("LOCAL") ) sourceVSCert="";
+            if ( destVSCert.equals("LOCAL") ) destVSCert="";
 
 
             VaultFile  sourceFile = new VaultFile( sourceArea, sourceFileName );
@@ -391,7 +389,7 @@ public class owDMFSServices implements DMFSDefinitions {
             VSClientRef.setSocketTimeout(60000);
 
             if ( VSName.equals("LOCAL") ) VSName="";
-            VSCert="";
+            if ( VSCert.equals("LOCAL") ) VSCert="";
 
             if ( fileName.equals("LOCAL") ) fileName="";
             if ( area.equals("LOCAL") ) area="";
@@ -422,7 +420,7 @@ public class owDMFSServices implements DMFSDefinitions {
             VSClientRef.setSocketTimeout(60000);
 
             if ( VSName.equals("LOCAL") ) VSName="";
-            VSCert="";
+            if ( VSCert.equals("LOCAL") ) VSCert="";
 
 
             VaultFile  originalAreaRef = new VaultFile( originalArea, "" );
@@ -517,8 +515,8 @@ public class owDMFSServices implements DMFSDefinitions {
                     } else temp_address = temp_address + RecipientAddresses.charAt(i);
                 }
 
-                // The counter restarts for each list. The pending text does not, so unterminated
-                // text left from the previous list becomes the start of this list's first entry.
+                // The counter and the pending text restart for each list.
+                temp_address = "";
                 k=0;
                 for ( int i = 0; i < RecipientAddressesCC.length(); i++ ) {
                     if ( RecipientAddressesCC.charAt(i) == '|' ) {
@@ -529,6 +527,7 @@ public class owDMFSServices implements DMFSDefinitions {
                     } else  temp_address = temp_address + RecipientAddressesCC.charAt(i);
                 }
 
+                temp_address = "";
                 k=0;
                 for ( int i = 0; i < Files.length(); i++ ) {
                     if ( Files.charAt(i) == '|' ) {
@@ -539,6 +538,7 @@ public class owDMFSServices implements DMFSDefinitions {
                     } else  temp_address = temp_address + Files.charAt(i);
                 }
 
+                temp_address = "";
                 k=0;
                 for ( int i = 0; i < Areas.length(); i++ ) {
                     if ( Areas.charAt(i) == '|' ) {
@@ -549,6 +549,7 @@ public class owDMFSServices implements DMFSDefinitions {
                     } else  temp_address = temp_address + Areas.charAt(i);
                 }
 
+                temp_address = "";
                 k=0;
                 for ( int i = 0; i < FileNames.length(); i++ ) {
                     if ( FileNames.charAt(i) == '|' ) {
@@ -564,10 +565,8 @@ public class owDMFSServices implements DMFSDefinitions {
                     RecipientCC, nRecipientsCC, FilesArr, AreasArr, FileNamesArr, nFiles,
                     nReminderTime );
 
-                // Both results of the native call report "0". Only an exception produces a "1"
-                // reply.
                 if ( rc == 0 ) return "0";
-                else return "0" ;
+                else return "1" ;
 
             } catch ( Exception e ) {
                 String return_val = new String();
@@ -761,7 +760,7 @@ public class owDMFSServices implements DMFSDefinitions {
                 VSClientRef.setSocketTimeout(60000);
 
                 if ( VSName.equals("LOCAL") ) VSName="";
-                VSCert="";
+                if ( VSCert.equals("LOCAL") ) VSCert="";
 
                 // Unlike the other vault wrappers, the area here is not checked for "LOCAL".
                 VaultFile file = new VaultFile(area, ( fileName == null ) ? "" : fileName);

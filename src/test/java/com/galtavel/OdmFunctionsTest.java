@@ -84,7 +84,7 @@ public class OdmFunctionsTest {
 	@Test
 	public void hostNameIPAddress() throws Exception {
 		odmHostNameIPAddress.HostNameIPAddress(131, 132, 133, 134, "localhost");
-		assertEquals("localhost/127.0.0.1", text(reply(132)));
+		assertEquals("127.0.0.1", text(reply(132)));
 		odmHostNameIPAddress.HostNameIPAddress(131, 132, 133, 134, "nosuchhost.invalid");
 		assertTrue(text(reply(131)).startsWith("java.net.UnknownHostException"));
 	}

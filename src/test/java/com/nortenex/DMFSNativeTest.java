@@ -97,12 +97,12 @@ public class DMFSNativeTest {
 		write(new File(DMFSTest.tpaDir, "r1"), "CheckIn\nitem1.dwg\nuser1\n");
 		write(new File(DMFSTest.tpaDir, "r2"), "CheckOut\r\nitem2.dwg\r\n");
 		List<Reply> r = run("com.nortenex.TPAListener", "AWAKE\nListen listenerStatus= TPAResults=[done,ok]\n"
-				+ "Listen listenerStatus=\nFly returnStatus=\n");
+				+ "Listen TPAResults=[again] listenerStatus=\nFly returnStatus=\n");
 		assertEquals("AWAKE", r.get(0).request);
 		assertEquals(String.valueOf(TPAListener.TPARequestsArrived), r.get(1).get("listenerStatus"));
 		assertEquals("[[CheckIn, item1.dwg, user1], [CheckOut, item2.dwg, ]]", r.get(1).get("TPARequests"));
 		assertFalse(r.get(1).params.containsKey("TPAResults"));
-		assertEquals("done\nok\n", read(new File(DMFSTest.tpaDir, "results")));
+		assertEquals("done\nok\nagain\n", read(new File(DMFSTest.tpaDir, "results")));
 		assertEquals(String.valueOf(TPAListener.ListenTimedOut), r.get(2).get("listenerStatus"));
 		assertEquals("1", r.get(3).get("returnStatus"));
 		assertTrue(r.get(3).get("errorStrings").contains("\"Fly\" is not supported"));
