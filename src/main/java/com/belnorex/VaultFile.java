@@ -82,9 +82,9 @@ public class VaultFile implements Serializable  {
 			throw new InvalidPathException(this.getPath());
 		}
 		// Example: area "/a" and full path "/a/b/c" give "b/c", skipping the separator; a full
-		// path equal to the area gives "".
+		// path equal to the area gives "". An empty area (".") is the current directory.
 		if (resolvedFullPath.length() > area.length()) {
-			if (area.endsWith(File.separator))
+			if (area.endsWith(File.separator) || area.length() == 0)
 				relativePath = resolvedFullPath.substring(area.length());
 			else
 				relativePath = resolvedFullPath.substring(area.length() + 1);
@@ -364,7 +364,7 @@ public class VaultFile implements Serializable  {
 		// An empty relative path means the file is the area itself, with no separator added.
 		if (relativePath.equals(""))
 			file = new File(area);
-		else if (area.endsWith(File.separator))
+		else if (area.endsWith(File.separator) || area.length() == 0)
 			file = new File(area + relativePath);
 		else
 			file = new File(area + File.separator + relativePath);

@@ -28,11 +28,10 @@ import java.io.Serializable;
     */
         public static final int READ = 1 ;
         /**
-         * READ, WRITE and HIDDEN are separate bits, while ARCHIVE equals READ|WRITE, so ARCHIVE
-         * cannot be told apart from those two set together.
+         * READ, WRITE, ARCHIVE and HIDDEN are separate bits.
          */
         public static final int WRITE = 2 ;
-        public static final int ARCHIVE = 3 ;
+        public static final int ARCHIVE = 4 ;
         public static final int HIDDEN = 8 ;
                 
         /**

@@ -140,6 +140,8 @@ public class VaultInputStream implements VaultConstants {
 
             if (decompressData) {
                 try {
+                    // the sender starts a new compressed stream after each flush
+                    if ( inflater.finished() ) inflater.reset();
                     inflater.setInput( byteArray, 0, packetLen);
 
                     while ( !inflater.needsInput() ) {

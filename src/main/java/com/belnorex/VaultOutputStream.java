@@ -35,6 +35,7 @@ public class VaultOutputStream implements VaultConstants {
   * @exception    IOException             if an I/O error occurs.
   */
   public void close() throws IOException {
+	if (deflater != null) deflater.end();
 	objectOutputStream.close();
   } // close()
 

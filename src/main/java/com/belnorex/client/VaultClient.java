@@ -753,12 +753,11 @@ import java.io.IOException;
 
       try
       {
-        // If building the VaultFile fails, randomDir stays null and that null is handed to
-        // createDir.
         randomDir=new VaultFile(baseDirectory.getAreaAsString(),baseDirectory.getRelativePathAsString() + File.separator + randomString);
       }
       catch(VaultException ve)
       {
+        throw new VaultClientException(ve,null);
       }
 
       createDir(randomDir,sourceServerInfo,false);
@@ -769,9 +768,9 @@ import java.io.IOException;
     public void readEnterKey()
     {
         System.out.print("Press <Enter> to continue ");
-        // Reads and throws away input up to and including the newline.
+        // Reads and throws away input up to and including the newline, or to the end of input.
         try
-        {while(System.in.read()!=(int)'\n');}
+        {int c; while((c=System.in.read())!=(int)'\n' && c!=-1);}
         catch(Exception e)
         {e.printStackTrace();};
         System.out.println();

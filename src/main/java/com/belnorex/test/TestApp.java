@@ -28,8 +28,9 @@ public class TestApp
 		try
 		{
 			// Reads and discards characters up to the newline, so text typed before Enter is
-			// consumed too.
-			while ( System.in.read() != (int)'\n' )
+			// consumed too; the end of input ends it as well.
+			int c;
+			while ( (c = System.in.read()) != (int)'\n' && c != -1 )
 			{}
 		}
 		catch ( Exception e )
@@ -50,6 +51,7 @@ public class TestApp
 			// catch below prints.
 			FileInputStream propsIS = new FileInputStream(args[0]);
 			props.load(propsIS);
+			propsIS.close();
 			VaultClient vaultClient = new VaultClient();
 			VaultLog.setMinSeverityLevel(VaultLog.DEFAULT);
 
@@ -144,6 +146,7 @@ public class TestApp
   				}
 
       	 }catch(Exception e){
+      		System.out.println(e instanceof VaultException ? "\n" + ((VaultException)e).getExceptionList() : e.toString());
       		String return_val = new String();
   			if(return_val.equals("1")){
   				return_val="1";

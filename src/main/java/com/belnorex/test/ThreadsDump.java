@@ -16,6 +16,7 @@ public class ThreadsDump
 	public static void printThreadsDump(PrintWriter printWriter) throws SecurityException
 	{
 		recurseUpAndDumpThreadGroups(printWriter, Thread.currentThread().getThreadGroup());
+		printWriter.flush();
 	}
 
 	public static void main(String[] args)
@@ -25,23 +26,21 @@ public class ThreadsDump
 
 	public static void printThreadGroupDump(PrintWriter printWriter, ThreadGroup threadGroup)
 	{
-		// Output always goes to System.out, whatever PrintWriter is passed in.
-		System.out.println(threadGroup);
+		printWriter.println(threadGroup);
 		int totalNumOfThreadsInThreadGroup = threadGroup.activeCount();
 		Thread[] threadsArray = new Thread[totalNumOfThreadsInThreadGroup];
-		// activeCount is an estimate, so if threads end before enumerate runs, the trailing slots
-		// stay null and print as "null".
-		threadGroup.enumerate(threadsArray);
+		// Only the group's own threads; its subgroups print theirs.
+		totalNumOfThreadsInThreadGroup = threadGroup.enumerate(threadsArray, false);
 
 		for (int i = 0; i < totalNumOfThreadsInThreadGroup; i++)
 		{
-			System.out.println(threadsArray[i]);
+			printWriter.println(threadsArray[i]);
 		}
 
 	}
 
 	/**
-	 * Climbs to the root group first and lists its subgroups, so groups are printed from the top
+	 * Climbs to the root group first, then prints it and every group below it once, from the top
 	 * down.
 	 */
 	public static void recurseUpAndDumpThreadGroups(PrintWriter printWriter, ThreadGroup threadGroup) throws SecurityException
@@ -51,11 +50,13 @@ public class ThreadsDump
 		if (parentThreadGroup != null)
 		{
 			recurseUpAndDumpThreadGroups(printWriter, parentThreadGroup);
+			return;
 		}
 
+		printThreadGroupDump(printWriter, threadGroup);
 		int totalNumOfThreads = threadGroup.activeGroupCount();
 		ThreadGroup[] threadGroupsArray = new ThreadGroup[totalNumOfThreads];
-		threadGroup.enumerate(threadGroupsArray);
+		totalNumOfThreads = threadGroup.enumerate(threadGroupsArray);
 
 		for (int i = 0; i < totalNumOfThreads; i++)
 		{
