@@ -38,6 +38,7 @@ public class OwDMFSServicesTest {
 		write(new File(dir, "b.txt"), "b");
 		assertEquals("0||a.txt||b.txt||",
 				owDMFSServices.TestChooseFiles1(dir.getPath(), "Text", "*.txt", 1, 1, 1, 10, 0));
+		assertEquals("0||" + dir.getCanonicalPath() + "||", owDMFSServices.TestChooseDir(dir.getPath(), "Pick", 0));
 		String[] info = owDMFSServices.TestWin32GetFileInfo(dir.getPath(), "a.txt").split("\\|\\|");
 		assertEquals(dir.getPath() + "/a.txt", info[1]);
 		assertEquals("FILE", info[3]);
