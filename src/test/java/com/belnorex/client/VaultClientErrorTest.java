@@ -108,6 +108,11 @@ public class VaultClientErrorTest {
 				vf(missingArea, "lm.txt"), sharedServer(), true, true));
 		assertTrue(list, list.startsWith("VaultClientException << ObjectNotCopiedException"));
 		assertEquals("stay", read(new File(local, "lm.txt")));
+
+		VaultServerInfo down = new VaultServerInfo("127.0.0.1", freePort(), null);
+		list = exceptionList(() -> new VaultClient().moveFile(vf(local, "lm.txt"), down,
+				vf(local, "m2.txt"), VaultServerInfo.LOCALHOST, true, true));
+		assertTrue(list, list.contains("Connection refused"));
 	}
 
 	@Test
