@@ -18,19 +18,20 @@ import org.junit.Test;
  */
 public class ServerTest {
 
-	static class Client {
-		Socket socket;
-		BufferedReader in;
+	/** A line client of the control service, for the vault server's tests too. */
+	public static class Client {
+		public Socket socket;
+		public BufferedReader in;
 		PrintWriter out;
 
-		Client(int port) throws IOException {
+		public Client(int port) throws IOException {
 			socket = new Socket("127.0.0.1", port);
 			socket.setSoTimeout(5000);
 			in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
 			out = new PrintWriter(socket.getOutputStream(), true);
 		}
 
-		String say(String line) throws IOException {
+		public String say(String line) throws IOException {
 			out.println(line);
 			return in.readLine();
 		}

@@ -7,13 +7,11 @@ import com.belnorex.VaultFile;
 import com.belnorex.VaultServerInfo;
 import com.belnorex.client.VaultClient;
 import com.belnorex.client.VaultClientException;
+import com.belnorex.genser.ServerTest;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.ObjectOutputStream;
-import java.io.PrintWriter;
 import java.net.Socket;
 import java.util.concurrent.TimeUnit;
 
@@ -68,25 +66,18 @@ public class VaultServerTest {
 			waitForPort(control);
 			Thread.sleep(300);
 			Socket client = new Socket("127.0.0.1", port);
-			Socket c = new Socket("127.0.0.1", control);
-			c.setSoTimeout(5000);
-			BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream()));
-			PrintWriter out = new PrintWriter(c.getOutputStream(), true);
-			in.readLine();
-			out.println("pw");
-			in.readLine();
-			out.println("max 1");
-			assertEquals("MAX CONNECTIONS CHANGED", in.readLine());
-			out.println("quit");
-			in.readLine();
-			c.close();
+			ServerTest.Client c = new ServerTest.Client(control);
+			c.in.readLine();
+			c.say("pw");
+			assertEquals("MAX CONNECTIONS CHANGED", c.say("max 1"));
+			c.say("quit");
+			c.socket.close();
 			client.close();
 			Thread.sleep(500);
 
-			try (Socket again = new Socket("127.0.0.1", control)) {
-				again.setSoTimeout(5000);
-				assertEquals("PASSWORD:", new BufferedReader(new InputStreamReader(again.getInputStream())).readLine());
-			}
+			ServerTest.Client again = new ServerTest.Client(control);
+			assertEquals("PASSWORD:", again.in.readLine());
+			again.socket.close();
 		} finally {
 			server.destroy();
 		}
