@@ -119,7 +119,7 @@ public class VaultInputStream implements VaultConstants {
     {
 		objCode = objectInputStream.readInt();
 
-		if (objCode == -22)
+		if (objCode == PACKET_CODE)
 		{
 			packetLen = objectInputStream.readInt();
 			byteArray = new byte[packetLen];
@@ -130,7 +130,7 @@ public class VaultInputStream implements VaultConstants {
 			obj = byteArray;
 			byteArray = null;
 		}
-		else if (objCode == -24)
+		else if (objCode == COMPRESSED_PACKET_CODE)
 		{
 		    packetLen = objectInputStream.readInt();
 			byteArray = new byte[packetLen];
@@ -170,11 +170,11 @@ public class VaultInputStream implements VaultConstants {
 
             byteArray = null;
 		}
-		else if (objCode == -10)
+		else if (objCode == START_CODE)
 		{
 			obj = START_OBJECT;
 		}
-		else if (objCode == -11)
+		else if (objCode == END_CODE)
 		{
 			obj = END_OBJECT;
 		}

@@ -46,7 +46,7 @@ public class VaultOutputStream implements VaultConstants {
 
       if (compressedPacket != null)
       {
-          objectOutputStream.writeInt(-24);
+          objectOutputStream.writeInt(COMPRESSED_PACKET_CODE);
           objectOutputStream.writeInt(len);
           objectOutputStream.write(compressedPacket, 0, len);
       }
@@ -94,7 +94,7 @@ public class VaultOutputStream implements VaultConstants {
 	{
 		if (fileInfo != null)
 		{
-			objectOutputStream.writeInt(-23);
+			objectOutputStream.writeInt(FILE_INFO_CODE);
 			objectOutputStream.writeObject(fileInfo);
 			objectOutputStream.flush();
 		}
@@ -134,7 +134,7 @@ public class VaultOutputStream implements VaultConstants {
     {
         if (e != null)
         {
-            objectOutputStream.writeInt(-21);
+            objectOutputStream.writeInt(EXCEPTION_CODE);
             objectOutputStream.writeObject(e);
             objectOutputStream.flush();
         }
@@ -158,7 +158,7 @@ public class VaultOutputStream implements VaultConstants {
 	public void writeEnd()
 		throws IOException
 	{
-		objectOutputStream.writeInt(-11);
+		objectOutputStream.writeInt(END_CODE);
 		objectOutputStream.flush();
 	}
 
@@ -211,7 +211,7 @@ public class VaultOutputStream implements VaultConstants {
 
     		if (byteBuffer != null)
 	    	{
-		    	objectOutputStream.writeInt(-22);
+		    	objectOutputStream.writeInt(PACKET_CODE);
 			    objectOutputStream.writeInt(len);
 			    objectOutputStream.write(byteBuffer, offset, len);
         	}
@@ -234,7 +234,7 @@ public class VaultOutputStream implements VaultConstants {
 	public void writeStart()
 		throws IOException
 	{
-		objectOutputStream.writeInt(-10);
+		objectOutputStream.writeInt(START_CODE);
 		objectOutputStream.flush();
 	}
 
@@ -251,7 +251,7 @@ public class VaultOutputStream implements VaultConstants {
 	{
 		if (service != null)
 		{
-			objectOutputStream.writeInt(-20);
+			objectOutputStream.writeInt(SERVICE_CODE);
 			objectOutputStream.writeObject(service);
 			objectOutputStream.flush();
 		}
