@@ -68,10 +68,10 @@ public class VaultFile implements Serializable  {
 		try {
 			// The full path comes from the current file object, so updateFileObject or localize
 			// must have run before this.
-			resolvedFullPath = reslovePath(getPath());
+			resolvedFullPath = resolvePath(getPath());
 			// The area is resolved in place as well, so the prefix check compares two resolved
 			// forms.
-			area = reslovePath(area);
+			area = resolvePath(area);
 		} catch (IllegalArgumentException iae) {
 			InvalidPathException e1 = new InvalidPathException(this.getPath());
 			e1.setCoreException(iae);
@@ -160,7 +160,7 @@ public class VaultFile implements Serializable  {
 	 *  . . ./../.
 	 *  aa .. cc /vault/dir/raw/mdoc/nnn/nnn/./ccc/bbb/aa/../cc 
 	 **/
-	private String reslovePath(String pathName) throws IllegalArgumentException {
+	private String resolvePath(String pathName) throws IllegalArgumentException {
 		
 		VaultStringTokenizer pathSplitter = new VaultStringTokenizer(pathName, File.separator);
 		int currentIndex = 0;

@@ -604,7 +604,7 @@ public class DMFS
 							this.notify();
 						}
 						catch (Exception e) {
-							DMFSErrorMessages.ProduceException((Exception)e,
+							DMFSErrorMessages.ProduceException(e,
 																connectionAsServer,
 																BaanCLIENT);
 						}
@@ -646,7 +646,7 @@ public class DMFS
 		catch (Exception e) {
 			// All failures, including unknown requests, are reported here and never propagate to
 			// the automation server.
-			DMFSErrorMessages.ProduceException((Exception)e,
+			DMFSErrorMessages.ProduceException(e,
 												connectionAsServer,
 												BaanCLIENT);
 		}
@@ -704,7 +704,7 @@ public class DMFS
 		catch (Exception e)
 		{	
 			// A failure before connecting reports with a null connection.
-			DMFSErrorMessages.ProduceException((Exception)e,
+			DMFSErrorMessages.ProduceException(e,
 												connectionAsServer,
 												BaanCLIENT);
 		}

@@ -308,7 +308,7 @@ public class DMFSErrorMessages implements DMFSDefinitions
 			catch(Exception nextEx)
 			{
 			  String errorString = nextEx.getLocalizedMessage();
-			  MsgBox.produce( DMFSLocale.MsgBoxTitleError, errorString == null ? DMFSLocale.DMFSInernalError : errorString );
+			  MsgBox.produce( DMFSLocale.MsgBoxTitleError, errorString == null ? DMFSLocale.DMFSInternalError : errorString );
 			  return false;
 			}
 	}

@@ -14,6 +14,6 @@ public class DMFSLocale {
 	public static String ErrorCode 		  = "Baan error code:";
 	public static String ErrorString 	  = "Error string:";
 	public static String ErrorParams 	  = "Error parameters:";
-	public static String DMFSInernalError = "DMFS internal program error";
+	public static String DMFSInternalError = "DMFS internal program error";
 
 }
