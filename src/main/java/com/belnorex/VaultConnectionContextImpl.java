@@ -71,7 +71,7 @@ public class VaultConnectionContextImpl implements VaultConnectionContext {
 								.doubleValue();
 			}
 			catch (Exception e) {
-				VaultLog.log("VaultConnectionContextImpl", 5, 
+				VaultLog.log("VaultConnectionContextImpl", VaultLog.CRITICAL, 
 					"Missing property in Properties file: " + "FileSocketAccessRatio.preferred");
 			}
 		}
@@ -150,7 +150,7 @@ public class VaultConnectionContextImpl implements VaultConnectionContext {
 				tempDir = new VaultFile(getProperties().getProperty("Directory.root.temp"));
 			}
 			catch (Exception e) {
-				VaultLog.log("VaultConnectionContextImpl", 5, 
+				VaultLog.log("VaultConnectionContextImpl", VaultLog.CRITICAL, 
 							 "Missing property in Properties file: " + "Directory.root.temp");
 			}
 		}
@@ -169,7 +169,7 @@ public class VaultConnectionContextImpl implements VaultConnectionContext {
 				trashDir = new VaultFile(getProperties().getProperty("Directory.root.trash"));
 			}
 			catch (Exception e) {
-				VaultLog.log("VaultConnectionContextImpl", 5, 
+				VaultLog.log("VaultConnectionContextImpl", VaultLog.CRITICAL, 
 							 "Missing property in Properties file: " + "Directory.root.trash");
 			}
 		}
@@ -203,7 +203,7 @@ public class VaultConnectionContextImpl implements VaultConnectionContext {
 								(getProperties().getProperty ("Packet.preferredSize"));
 			}
 			catch (Exception e) {
-				VaultLog.log("VaultConnectionContextImpl", 5, 
+				VaultLog.log("VaultConnectionContextImpl", VaultLog.CRITICAL, 
 					"Missing property in Properties file: " + "Packet.preferredSize");
 			}
 		}

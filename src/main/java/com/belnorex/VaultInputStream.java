@@ -68,7 +68,7 @@ public class VaultInputStream implements VaultConstants {
 	    try {
 	      preferredPacketSize = Integer.parseInt(VaultProperties.getInstance().getProperty("Packet.preferredSize"));
 	    } catch (Exception e) {
-	      VaultLog.log("VaultInputStream", 5, "Missing property in Properties file: Packet.preferredSize");
+	      VaultLog.log("VaultInputStream", VaultLog.CRITICAL, "Missing property in Properties file: Packet.preferredSize");
 	    }
 
 		arrayContainer = new ByteArrayContainer();
@@ -125,7 +125,7 @@ public class VaultInputStream implements VaultConstants {
 			byteArray = new byte[packetLen];
 			objectInputStream.readFully(byteArray);
 
-			VaultLog.debug("VaultInputStream.readObject", 0, "Got " + packetLen + " (uncompressed) bytes");
+			VaultLog.debug("VaultInputStream.readObject", VaultLog.DEBUG, "Got " + packetLen + " (uncompressed) bytes");
 
 			obj = byteArray;
 			byteArray = null;
@@ -136,7 +136,7 @@ public class VaultInputStream implements VaultConstants {
 			byteArray = new byte[packetLen];
 			objectInputStream.readFully(byteArray);
 
-			VaultLog.debug("VaultInputStream.readObject", 0, "Got " + packetLen + " (compressed) bytes");
+			VaultLog.debug("VaultInputStream.readObject", VaultLog.DEBUG, "Got " + packetLen + " (compressed) bytes");
 
             if (decompressData) {
                 try {
@@ -158,14 +158,14 @@ public class VaultInputStream implements VaultConstants {
 
                 obj = arrayContainer.getBytes();
 
-                VaultLog.debug("VaultInputStream.readObject", 0, "Decompressed " + ((byte[])obj).length + " bytes");
+                VaultLog.debug("VaultInputStream.readObject", VaultLog.DEBUG, "Decompressed " + ((byte[])obj).length + " bytes");
                 decompressedPacket = null;
                 numOfBytesDecompressed = 0;
                 arrayContainer.reset();
             } else {
                 obj = new CompressedPacket(byteArray);
 
-                VaultLog.debug("VaultInputStream.readObject", 0, "Returning " + byteArray.length + " compressed bytes");
+                VaultLog.debug("VaultInputStream.readObject", VaultLog.DEBUG, "Returning " + byteArray.length + " compressed bytes");
             }
 
             byteArray = null;

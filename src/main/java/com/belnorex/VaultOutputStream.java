@@ -42,7 +42,7 @@ public class VaultOutputStream implements VaultConstants {
   public void writeCompressedPacket(byte[] compressedPacket, int len)
       throws IOException
   {
-      VaultLog.debug("VaultOutputStream.writeCompressedPacket", 0, "Sending " + len + " (compressed) bytes [packetNum="+(packetNum++)+"]");
+      VaultLog.debug("VaultOutputStream.writeCompressedPacket", VaultLog.DEBUG, "Sending " + len + " (compressed) bytes [packetNum="+(packetNum++)+"]");
 
       if (compressedPacket != null)
       {
@@ -63,7 +63,7 @@ public class VaultOutputStream implements VaultConstants {
 		this.objectOutputStream = objectOutputStream;
 
 		useCompression = new Boolean(VaultProperties.getInstance().getProperty("Compression.use")).booleanValue();
-		VaultLog.debug("VaultOutputStream", 0, "useCompression=" + useCompression);
+		VaultLog.debug("VaultOutputStream", VaultLog.DEBUG, "useCompression=" + useCompression);
 
 		if (useCompression) {
 		    deflater = new Deflater();
@@ -73,7 +73,7 @@ public class VaultOutputStream implements VaultConstants {
 		    try {
 		      preferredPacketSize = Integer.parseInt(VaultProperties.getInstance().getProperty("Packet.preferredSize"));
 		    } catch (Exception e) {
-		      VaultLog.log("VaultOutputStream", 5, "Missing property in Properties file: Packet.preferredSize");
+		      VaultLog.log("VaultOutputStream", VaultLog.CRITICAL, "Missing property in Properties file: Packet.preferredSize");
 		    }
 
             compressedPacket = new byte[preferredPacketSize];
@@ -193,7 +193,7 @@ public class VaultOutputStream implements VaultConstants {
 		throws IOException
 	{
 	    if (useCompression) {
-		    VaultLog.debug("VaultOutputStream.writePacket", 0, "Writing " + len + " bytes (will be compressed)");
+		    VaultLog.debug("VaultOutputStream.writePacket", VaultLog.DEBUG, "Writing " + len + " bytes (will be compressed)");
 
             deflater.setInput( byteBuffer, offset, len );
 
@@ -207,7 +207,7 @@ public class VaultOutputStream implements VaultConstants {
                 }
             }
         } else {
-		    VaultLog.debug("VaultOutputStream.writePacket", 0, "Sending " + len + " (uncompressed) bytes [packetNum="+(packetNum++)+"]");
+		    VaultLog.debug("VaultOutputStream.writePacket", VaultLog.DEBUG, "Sending " + len + " (uncompressed) bytes [packetNum="+(packetNum++)+"]");
 
     		if (byteBuffer != null)
 	    	{

@@ -148,7 +148,7 @@ public class TestReg implements DMFSDefinitions
         // The process ends here with status 9. The code after this line never runs.
         System.exit(9);
             VaultClient client = new VaultClient(); 
-            VaultLog.setMinSeverityLevel(3);
+            VaultLog.setMinSeverityLevel(VaultLog.WARNING);
           VaultFile destinationFile = new  VaultFile("/disk2/baan4b2/bse/VS3.3.1", "f1.txt");
         VaultServerInfo destinationServer = new VaultServerInfo(SERVER_HOST, 4001, null);
         VaultFile sourceFile = new VaultFile("c:\\temp", "f1.txt");

@@ -118,11 +118,11 @@ public abstract class BaseChannel implements Channel {
 		objFromInput = vaultInputStream.readObject(deCompressData);
 
 		if (objFromInput instanceof EndObject) {
-			VaultLog.debug("BaseChannel.readObject", 0, "Got EndObject");
+			VaultLog.debug("BaseChannel.readObject", VaultLog.DEBUG, "Got EndObject");
 			setMoreData(false);
 			return objFromInput;
 		} else if (objFromInput instanceof VaultException) {
-			VaultLog.debug("BaseChannel.readObject", 0, "Got " + objFromInput);
+			VaultLog.debug("BaseChannel.readObject", VaultLog.DEBUG, "Got " + objFromInput);
 			throw new ChannelReadException((VaultException)objFromInput);
 		} else {
 			return objFromInput;
@@ -144,7 +144,7 @@ public abstract class BaseChannel implements Channel {
     	if (vaultInputStream.available() != 0) {
 			objFromInput = vaultInputStream.readObject();
 			if (objFromInput instanceof VaultException) {
-				VaultLog.debug("BaseChannel.writeObject", 0, "Got " + objFromInput);
+				VaultLog.debug("BaseChannel.writeObject", VaultLog.DEBUG, "Got " + objFromInput);
 				throw new ChannelWriteException((VaultException)objFromInput);
 			}
     	}

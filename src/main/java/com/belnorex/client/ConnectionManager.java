@@ -19,7 +19,7 @@ public class ConnectionManager {
 				/* ignore exception on close */
 			} finally {
 				removeConnection(channel.getServerInfo());
-				VaultLog.log("ConnectionManager", 2, "Connection to " + channel.getServerInfo().getHostName() + ":" + channel.getServerInfo().getPort() + " closed.");
+				VaultLog.log("ConnectionManager", VaultLog.NOTICE, "Connection to " + channel.getServerInfo().getHostName() + ":" + channel.getServerInfo().getPort() + " closed.");
 			}
 		}
 	}
@@ -38,7 +38,7 @@ public class ConnectionManager {
 			((RemoteChannel)channel).setSoTimeout(client.getSocketTimeout());
 		}
 		connections.put(serverInfo, channel);
-		VaultLog.log("ConnectionManager", 2, "Connected to " + serverInfo.getHostName() + ":" + serverInfo.getPort());
+		VaultLog.log("ConnectionManager", VaultLog.NOTICE, "Connected to " + serverInfo.getHostName() + ":" + serverInfo.getPort());
 		return channel;
 	}
 	

@@ -54,7 +54,7 @@ public class LocalChannel extends BaseChannel implements Runnable {
 	public LocalChannel(VaultConnectionContext context, VaultServerInfo serverInfo) throws IOException {
 		super(serverInfo);
 
-        VaultLog.debug("LocalChannel.LocalChannel", 0, "In theconstructor...");
+        VaultLog.debug("LocalChannel.LocalChannel", VaultLog.DEBUG, "In theconstructor...");
 		
 		this.context = context;
 		thread = new Thread(this, "LocalVaultChannel");
@@ -64,7 +64,7 @@ public class LocalChannel extends BaseChannel implements Runnable {
 	    try {
 	      pipeBufferSize = Integer.parseInt(VaultProperties.getInstance().getProperty("Pipe.bufferSize"));
 	    } catch (Exception e) {
-	      VaultLog.log("LocalChannel", 5, "Missing property in Properties file: Pipe.bufferSize");
+	      VaultLog.log("LocalChannel", VaultLog.CRITICAL, "Missing property in Properties file: Pipe.bufferSize");
 	    }
 
 		int preferredPacketSize = 0;
@@ -72,7 +72,7 @@ public class LocalChannel extends BaseChannel implements Runnable {
 	    try {
 	      preferredPacketSize = Integer.parseInt(VaultProperties.getInstance().getProperty("Packet.preferredSize"));
 	    } catch (Exception e) {
-	      VaultLog.log("LocalChannel", 5, "Missing property in Properties file: Packet.preferredSize");
+	      VaultLog.log("LocalChannel", VaultLog.CRITICAL, "Missing property in Properties file: Packet.preferredSize");
 	    }
 
 		pipeBufferSize = (int)Math.max(pipeBufferSize, 1.5 * preferredPacketSize);
@@ -83,7 +83,7 @@ public class LocalChannel extends BaseChannel implements Runnable {
 		outServer = new PipedOutputStream();
 		inClient = new VaultPipedInputStream(outServer, pipeBufferSize);
 
-        VaultLog.debug("LocalChannel.LocalChannel", 0, "Staring the local VaultCommandService thread...");
+        VaultLog.debug("LocalChannel.LocalChannel", VaultLog.DEBUG, "Staring the local VaultCommandService thread...");
 
 		// Starts the VaultCommandService thread...
 		thread.start();
@@ -111,7 +111,7 @@ public class LocalChannel extends BaseChannel implements Runnable {
 		try {
 			commandService.serve(inServer, outServer);
 		} catch (IOException e) {
-			VaultLog.log("LocalChannel.run", 4, e.toString());
+			VaultLog.log("LocalChannel.run", VaultLog.ERROR, e.toString());
 		}
 	}
 }

@@ -27,7 +27,7 @@ public class MeasurementsClient extends VaultClient{
             destinationFile=new VaultFile(baseProject2+"\\area\\dest","file1.txt");
             destinationServer=new VaultServerInfo("127.0.0.1",4001,null);
             
-            VaultLog.setMinSeverityLevel(5);
+            VaultLog.setMinSeverityLevel(VaultLog.CRITICAL);
             
             final int KB=1024;
             // A first argument, if given, must parse as an int or the constructor fails with
@@ -69,13 +69,13 @@ public class MeasurementsClient extends VaultClient{
                     
                     // The label shows the size in KB (i times the factor), while the server
                     // receives the size in bytes.
-                    VaultLog.log("MeasurementsClient",5,i*multiplyPacketFactor+" KB packet = "+elapsedTime+" ms");
+                    VaultLog.log("MeasurementsClient",VaultLog.CRITICAL,i*multiplyPacketFactor+" KB packet = "+elapsedTime+" ms");
                     // Removing the copy keeps each run starting from the same state, without an
                     // existing destination file.
                     deleteFile(destinationFile,destinationServer,false);
                     
                 }
-                VaultLog.log("MeasurementsClient",5,i*multiplyPacketFactor+" KB packet average time = "+VaultMeasurements.getAverage(i-1)+" ms");
+                VaultLog.log("MeasurementsClient",VaultLog.CRITICAL,i*multiplyPacketFactor+" KB packet average time = "+VaultMeasurements.getAverage(i-1)+" ms");
             }
             
         }

@@ -78,7 +78,7 @@ import java.io.IOException;
         {
             System.out.println("Error while creating the Log file");
         }
-        VaultLog.debug("VaultClient",0,"Starting");
+        VaultLog.debug("VaultClient",VaultLog.DEBUG,"Starting");
         connectionManager=new ConnectionManager(this);
         try
         {
@@ -88,7 +88,7 @@ import java.io.IOException;
         }
         catch(Exception e)
         {
-            VaultLog.log("VaultClient",5,"Error while applying the Properties");
+            VaultLog.log("VaultClient",VaultLog.CRITICAL,"Error while applying the Properties");
         }
     }
 
@@ -321,7 +321,7 @@ import java.io.IOException;
                 readSuccessful=true;
                 while(srcChannel.hasMoreData())
                 {
-                    VaultLog.debug("VaultClient.copyFile",0,"packetNum="+(packetNum++));
+                    VaultLog.debug("VaultClient.copyFile",VaultLog.DEBUG,"packetNum="+(packetNum++));
                     // The readSuccessful and writeSuccessful flags record which side was being
                     // used when an exception left the loop, so the IOException handler can tell
                     // which channel to force closed.
@@ -786,7 +786,7 @@ import java.io.IOException;
     }
     catch(Exception e)
     {
-    	VaultLog.log("VaultClient",5,"Missing property in Properties file: Socket.timeout");
+    	VaultLog.log("VaultClient",VaultLog.CRITICAL,"Missing property in Properties file: Socket.timeout");
     }
   }
 

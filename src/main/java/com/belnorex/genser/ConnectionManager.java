@@ -28,7 +28,7 @@ public class ConnectionManager extends Thread {
 	 */
 	public synchronized void addConnection(Socket s, Service service) {
 		if (connections.size() >= maxConnections) {
-			VaultLog.log("genser.ConnectionManager", 3, "Connection refused from "
+			VaultLog.log("genser.ConnectionManager", VaultLog.WARNING, "Connection refused from "
 					+ s.getInetAddress().getHostAddress() + ": the maximum of "
 					+ maxConnections + " connections is reached");
 			server.handleMaxConnectionsReached(s);
@@ -41,14 +41,14 @@ public class ConnectionManager extends Thread {
 		}
 		Connection c = server.createConnection(server, s, service);
 		connections.addElement(c);
-		VaultLog.log("genser.ConnectionManager", 2, "Connection " + c.getID()
+		VaultLog.log("genser.ConnectionManager", VaultLog.NOTICE, "Connection " + c.getID()
 				+ " from " + c.getClientAddress() + " on port " + c.getConnectionPort());
 		c.start();
 	}
 
 	public synchronized void endConnection(Connection c) {
 		connections.removeElement(c);
-		VaultLog.log("genser.ConnectionManager", 2, "Connection " + c.getID() + " ended");
+		VaultLog.log("genser.ConnectionManager", VaultLog.NOTICE, "Connection " + c.getID() + " ended");
 		notify();
 	}
 
@@ -69,7 +69,7 @@ public class ConnectionManager extends Thread {
 			while (true) {
 				synchronized (this) {
 					wait();
-					VaultLog.debug("genser.ConnectionManager", 0, connections.size() + " connections open");
+					VaultLog.debug("genser.ConnectionManager", VaultLog.DEBUG, connections.size() + " connections open");
 				}
 			}
 		} catch (InterruptedException e) {

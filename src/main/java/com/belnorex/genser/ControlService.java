@@ -41,7 +41,7 @@ public class ControlService extends BaseService {
 		String line = in.readLine();
 		if (line == null || !line.trim().equals(password)) {
 			out.println("WRONG PASSWORD");
-			VaultLog.log("genser.ControlService", 3, "Wrong password given");
+			VaultLog.log("genser.ControlService", VaultLog.WARNING, "Wrong password given");
 			out.close();
 			return;
 		}

@@ -43,7 +43,7 @@ public class VaultServer extends Server
 	  }
 	  catch(Exception e)
 	  {
-		  VaultLog.log("VaultServer", 5, "Missing property in Properties file: Log.implementation.start");
+		  VaultLog.log("VaultServer", VaultLog.CRITICAL, "Missing property in Properties file: Log.implementation.start");
 	  }
 	  
 	  // A missing Log.implementation.use leaves id null, so this throws NullPointerException and
@@ -124,7 +124,7 @@ public class VaultServer extends Server
       }
       catch(Exception e)
       {
-        VaultLog.log("VaultServer", 5, "Missing property in Properties file: Connection.max");
+        VaultLog.log("VaultServer", VaultLog.CRITICAL, "Missing property in Properties file: Connection.max");
       }
       try
       {
@@ -133,7 +133,7 @@ public class VaultServer extends Server
       }
       catch(Exception e)
       {
-        VaultLog.log("VaultServer", 5, "Missing property in Properties file: ServerSocket.timeout");
+        VaultLog.log("VaultServer", VaultLog.CRITICAL, "Missing property in Properties file: ServerSocket.timeout");
       }
       try
       {
@@ -141,7 +141,7 @@ public class VaultServer extends Server
       }
       catch(Exception e)
       {
-        VaultLog.log("VaultServer", 5, "Missing property in Properties file: Socket.timeout");
+        VaultLog.log("VaultServer", VaultLog.CRITICAL, "Missing property in Properties file: Socket.timeout");
       }
 
       try
@@ -161,13 +161,13 @@ public class VaultServer extends Server
         	catch(Exception e)
         	{
         		
-        		VaultLog.log("VaultServer", 5, "Missing property in Properties file: ControlService.password or ControlService.port");
+        		VaultLog.log("VaultServer", VaultLog.CRITICAL, "Missing property in Properties file: ControlService.password or ControlService.port");
         	}
         }
       }
       catch(Exception e)
       {
-        VaultLog.log("VaultServer", 5, "Missing property in Properties file: ControlService.start");
+        VaultLog.log("VaultServer", VaultLog.CRITICAL, "Missing property in Properties file: ControlService.start");
       }
       
       String id = null;
@@ -177,7 +177,7 @@ public class VaultServer extends Server
       }
       catch(Exception e)
       {
-        VaultLog.log("VaultServer", 5, "Missing property in Properties file: Service.start");
+        VaultLog.log("VaultServer", VaultLog.CRITICAL, "Missing property in Properties file: Service.start");
       }
       
       // As with logging, a missing Service.start leaves id null and this throws, which main
@@ -212,7 +212,7 @@ public class VaultServer extends Server
 	  
       	catch(Exception e)
       	{
-      		VaultLog.log("VaultServer", 5, "Missing property in Properties file: Service" + serviceNumber);
+      		VaultLog.log("VaultServer", VaultLog.CRITICAL, "Missing property in Properties file: Service" + serviceNumber);
       	}
       }
     }
@@ -257,7 +257,7 @@ public class VaultServer extends Server
 
 	    startLog(); 
           
-            VaultLog.log("VaultServer", 2, "Starting");
+            VaultLog.log("VaultServer", VaultLog.NOTICE, "Starting");
 
             VaultServer myServer = new VaultServer();
 
@@ -267,13 +267,13 @@ public class VaultServer extends Server
             }
             catch (Exception e)
             {
- 	      VaultLog.log("VaultServer", 5, "Error while applying the Properties");
+ 	      VaultLog.log("VaultServer", VaultLog.CRITICAL, "Error while applying the Properties");
 	      throw e;	
             }
         }
         catch (Exception e)
         {
-          VaultLog.log("VaultServer", 5, "Shutting Down");
+          VaultLog.log("VaultServer", VaultLog.CRITICAL, "Shutting Down");
           System.err.println("\nServer: " + e + "\n");
           System.err.println("Usage: java Server propertiesFileName");
           System.exit(1);

@@ -81,7 +81,7 @@ public class DatedFileLog implements LogImplementationIfc
 	public static void main(String[] args) throws Exception
 	{
 		VaultLog.setLogImplementation(new DatedFileLog("LogDir", "Log"));
-		VaultLog.debug("FileLog.main", 0, "Starting");
+		VaultLog.debug("FileLog.main", VaultLog.DEBUG, "Starting");
 	}
 
 

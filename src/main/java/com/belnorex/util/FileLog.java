@@ -42,7 +42,7 @@ public static void main(String[] args) throws Exception
 {
 	VaultLog.setLogImplementation(new FileLog("Log.txt", false));
 
-	VaultLog.debug("FileLog.main", 0, "Started3");
+	VaultLog.debug("FileLog.main", VaultLog.DEBUG, "Started3");
 }
 	/**
 	 * Streams are closed only when the object is garbage-collected.

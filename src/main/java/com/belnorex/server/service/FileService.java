@@ -473,7 +473,7 @@ public abstract class FileService extends VaultBaseService implements Transactio
 	  */
 	 public void serve(VaultInputStream in, VaultOutputStream out) throws IOException
 	 {
-	 	VaultLog.debug("FileService.serve", 0, "*** begin");
+	 	VaultLog.debug("FileService.serve", VaultLog.DEBUG, "*** begin");
 		setVaultInputStream(in);
 		setVaultOutputStream(out);
 
@@ -488,27 +488,27 @@ public abstract class FileService extends VaultBaseService implements Transactio
 			// undoes nothing.
 			setStageInService(0);
 			
-			VaultLog.debug("FileService.serve", 0, "*** beginTransaction start");
+			VaultLog.debug("FileService.serve", VaultLog.DEBUG, "*** beginTransaction start");
 			beginTransaction();
-			VaultLog.debug("FileService.serve", 0, "*** beginTransaction end");
+			VaultLog.debug("FileService.serve", VaultLog.DEBUG, "*** beginTransaction end");
 			
-			VaultLog.debug("FileService.serve", 0, "*** prepareCommit start");
+			VaultLog.debug("FileService.serve", VaultLog.DEBUG, "*** prepareCommit start");
 			prepareCommit();
-			VaultLog.debug("FileService.serve", 0, "*** prepareCommit end");
+			VaultLog.debug("FileService.serve", VaultLog.DEBUG, "*** prepareCommit end");
 			
-			VaultLog.debug("FileService.serve", 0, "*** commitTransaction start");
+			VaultLog.debug("FileService.serve", VaultLog.DEBUG, "*** commitTransaction start");
 			commitTransaction();
-			VaultLog.debug("FileService.serve", 0, "*** commitTransaction end");
+			VaultLog.debug("FileService.serve", VaultLog.DEBUG, "*** commitTransaction end");
 		}
 		catch (VaultException ve)
 		{
-			VaultLog.debug("FileService.serve", 0, "sending " + ve.getClass().getName());
+			VaultLog.debug("FileService.serve", VaultLog.DEBUG, "sending " + ve.getClass().getName());
 			// The exception is sent to the client before rollback, so rollback errors cannot
 			// change the reply. Those errors are logged, and rollback runs even if the send fails.
 			try
 			{
 				out.writeObject(ve);
-				VaultLog.debug("FileService.serve", 0, "Exception sent");
+				VaultLog.debug("FileService.serve", VaultLog.DEBUG, "Exception sent");
 			}
 			finally
 			{
@@ -526,7 +526,7 @@ public abstract class FileService extends VaultBaseService implements Transactio
 		{
 			// Very important to ensure that after a request (success/failure),
 			// the returning packet will have only one EndObject in it's content
-			VaultLog.debug("FileService.serve", 0, "Writing EndObject");
+			VaultLog.debug("FileService.serve", VaultLog.DEBUG, "Writing EndObject");
 			// The end object is written exactly once, whether the request succeeded or failed.
 			out.writeEnd();
 
@@ -554,7 +554,7 @@ public abstract class FileService extends VaultBaseService implements Transactio
 				emptyDirectory(((VaultConnectionContext)getConnectionContext()).getTrashDir().getArea().getFile());
 				emptyDirectory(((VaultConnectionContext)getConnectionContext()).getTemporaryDir().getArea().getFile());
             }
-			VaultLog.debug("FileService.serve", 0, "*** end");
+			VaultLog.debug("FileService.serve", VaultLog.DEBUG, "*** end");
 		}
 	 }
 }

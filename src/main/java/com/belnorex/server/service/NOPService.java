@@ -30,12 +30,12 @@ public class NOPService extends VaultBaseService
 	 */
 	public void serve(VaultInputStream in, VaultOutputStream out) throws IOException
 	{
-		VaultLog.debug("NOPService.serve", 0, "*** begin");
+		VaultLog.debug("NOPService.serve", VaultLog.DEBUG, "*** begin");
 
 		Utils.waitForStartObject(in);
 		out.writeStart(); 				// This one enables sending/receiving info through socket
 
-		VaultLog.debug("NOPService.serve", 0, "Writing EndObject");
+		VaultLog.debug("NOPService.serve", VaultLog.DEBUG, "Writing EndObject");
 		// Unlike FileService, this always waits for the client's end object and ignores the
 		// clientEndObjectArrived flag.
 		out.writeEnd();
@@ -51,6 +51,6 @@ public class NOPService extends VaultBaseService
 			VaultLog.log(be);
 		}
 
-		VaultLog.debug("NOPService.serve", 0, "*** end");
+		VaultLog.debug("NOPService.serve", VaultLog.DEBUG, "*** end");
 	 }
 }

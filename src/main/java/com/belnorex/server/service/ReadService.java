@@ -101,7 +101,7 @@ public class ReadService extends OneFileService
 						if (obj instanceof VaultException)
 						{
 							// An exception sent by the client
-							VaultLog.debug("ReadService", 0, "Got a " + obj + " from client");
+							VaultLog.debug("ReadService", VaultLog.DEBUG, "Got a " + obj + " from client");
 							ObjectNotReadException onre = createObjectNotReadException(null);
 							throw (onre);
 						}

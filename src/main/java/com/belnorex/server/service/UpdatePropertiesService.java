@@ -26,7 +26,7 @@ public class UpdatePropertiesService extends VaultBaseService {
     }
 
     public void serve(VaultInputStream in, VaultOutputStream out) throws IOException {
-        VaultLog.debug("UpdatePropertiesService.serve",0, "*** begin");
+        VaultLog.debug("UpdatePropertiesService.serve",VaultLog.DEBUG, "*** begin");
         Utils.waitForStartObject(in);
         out.writeStart();
         try {
@@ -37,14 +37,14 @@ public class UpdatePropertiesService extends VaultBaseService {
                 name = (String)names.nextElement();
                 key = (String)properties.get(name);
                 VaultProperties.getInstance().setProperty(name,key);
-                VaultLog.debug("UpdatePropertiesService", 0, "Set "+name+" to "+VaultProperties.getInstance().getProperty(name));
+                VaultLog.debug("UpdatePropertiesService", VaultLog.DEBUG, "Set "+name+" to "+VaultProperties.getInstance().getProperty(name));
             }                    
         } finally {
-            VaultLog.debug("UpdatePropertiesService.serve",0,"Writing EndObject");
+            VaultLog.debug("UpdatePropertiesService.serve",VaultLog.DEBUG,"Writing EndObject");
             out.writeEnd();
             // read EndObject
             try { Utils.waitForEndObject(in); } catch (VaultException be) { VaultLog.log(be); }
-            VaultLog.debug("UpdatePropertiesService.serve",0, "*** end");
+            VaultLog.debug("UpdatePropertiesService.serve",VaultLog.DEBUG, "*** end");
         } // try
     }
 

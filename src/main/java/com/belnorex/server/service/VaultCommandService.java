@@ -43,7 +43,7 @@ public class VaultCommandService extends CommandService {
             Object obj = null;
             VaultService service = null;
             while (true) {
-                VaultLog.debug("VaultCommandService.serve", 0, "*** begin loop");
+                VaultLog.debug("VaultCommandService.serve", VaultLog.DEBUG, "*** begin loop");
                 obj = vaultInStream.readObject();
                 if (obj instanceof VaultService) {
                     service = (VaultService) obj;
@@ -55,7 +55,7 @@ public class VaultCommandService extends CommandService {
                         break;
                     }
                 }
-                VaultLog.debug("VaultCommandService.serve", 0, "*** end loop");
+                VaultLog.debug("VaultCommandService.serve", VaultLog.DEBUG, "*** end loop");
             } // while
         } catch (IOException ioe) {
             VaultLog.log(ioe);

@@ -97,18 +97,18 @@ public class WriteService extends OneFileService {
                 obj = getVaultInputStream().readObject();
                 if (obj instanceof byte[]) {
                     packet = (byte[])obj;
-                    VaultLog.debug("WriteService.beginTransaction", 0, "packetNum=" + (packetNum++) + " (" + packet.length + " bytes)");
+                    VaultLog.debug("WriteService.beginTransaction", VaultLog.DEBUG, "packetNum=" + (packetNum++) + " (" + packet.length + " bytes)");
                     bufOut.write(packet, 0, packet.length);
 
                     Thread.yield();
 
                 } else if (obj instanceof VaultException) {
-                    VaultLog.debug("WriteService", 0, "Got a "+obj+" from client");
+                    VaultLog.debug("WriteService", VaultLog.DEBUG, "Got a "+obj+" from client");
                     deleteDestinationFileDueToError = true;
                     throw createObjectNotWrittenException(null);
                 } else if (obj instanceof EndObject) {
                     setClientEndObjectArrived(true);
-                    VaultLog.debug("WriteService", 0, obj.toString());
+                    VaultLog.debug("WriteService", VaultLog.DEBUG, obj.toString());
                     bufOut.flush();
                     break;
                 } // end if
