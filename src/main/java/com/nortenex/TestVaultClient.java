@@ -170,7 +170,7 @@ public class TestVaultClient implements DMFSDefinitions {
 
 			VaultClient client = new VaultClient();
 
-			// Raises the minimum log severity to 3 before any client calls are made.
+			// Raises the minimum log severity to WARNING before any client calls are made.
 			VaultLog.setMinSeverityLevel(VaultLog.WARNING);
 
 			VaultFile sourceFile = new VaultFile("/disk2/baan4b2/bse/VS3.3.1","f1.txt");
